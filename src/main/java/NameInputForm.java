@@ -6,7 +6,7 @@ import javax.microedition.lcdui.TextField;
 
 public final class NameInputForm implements CommandListener {
 
-	public NameInputForm(GameCanvas s) {
+	public NameInputForm(CardGameCanvas s) {
 		form = new Form("姓名");
 		// The field is created with room for 6 characters, but setMaxSize below limits names to 5.
 		nameField = new TextField("请输入您的姓名：", "", 6, TextField.ANY);
@@ -29,7 +29,7 @@ public final class NameInputForm implements CommandListener {
 					&& nameField.getString().compareTo("") != 0) {
 				owner.playerName = null;
 				owner.playerName = nameField.getString();
-				GameCanvas.saveName(owner.playerName);
+				CardGameCanvas.saveName(owner.playerName);
 				owner.midlet.display.setCurrent(owner);
 				// Only a confirmed name advances the level; going back returns to the canvas
 				// without advancing.
@@ -46,6 +46,6 @@ public final class NameInputForm implements CommandListener {
 	private TextField nameField;
 	public Command okCommand;
 	public Command backCommand;
-	public GameCanvas owner;
+	public CardGameCanvas owner;
 
 }

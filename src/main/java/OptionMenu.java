@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * row per frame.
  */
 public final class OptionMenu {
-	public OptionMenu(String s, int i, int j, int w, int h, GameCanvas owner, int menu) {
+	public OptionMenu(String s, int i, int j, int w, int h, CardGameCanvas owner, int menu) {
 		this.owner = owner;
 		this.itemX = i;
 		this.itemY = j;
@@ -169,7 +169,7 @@ public final class OptionMenu {
 	}
 
 	private String[] items;
-	public GameCanvas owner;
+	public CardGameCanvas owner;
 	public byte scrollIndex;
 	private byte visibleRows;
 	private int itemX;

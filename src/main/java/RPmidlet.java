@@ -5,12 +5,12 @@ import javax.microedition.midlet.MIDletStateChangeException;
 public class RPmidlet extends MIDlet {
 
 	public Display display;
-	private GameCanvas canvas;
+	private CardGameCanvas canvas;
 	private boolean first = true;
 
 	public RPmidlet() {
 		display = Display.getDisplay(this);
-		canvas = new GameCanvas(this);
+		canvas = new CardGameCanvas(this);
 	}
 
 	public void startApp() throws MIDletStateChangeException {

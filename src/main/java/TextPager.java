@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * pausing at each page break.
  */
 public final class TextPager {
-	public TextPager(GameCanvas screen, String text, int lines, int width) {
+	public TextPager(CardGameCanvas screen, String text, int lines, int width) {
 		this.screen = screen;
 		this.lineHeight = fontHeight - 2;
 		this.linesPerPage = lines;
@@ -24,7 +24,7 @@ public final class TextPager {
 		for (int i = 0; i < this.visibleBuffer.length; i++)
 			this.visibleBuffer[i] = "";
 		page_num = 0;
-		over = false;
+		finished = false;
 	}
 
 	public final void setPosition(int x, int y) {
@@ -143,7 +143,7 @@ public final class TextPager {
 					for (int i = 0; i < lines.length; i++)
 						lines[i] = "";
 				}
-				this.over = false;
+				this.finished = false;
 			}
 			// Puts lineIndex on the page's third line, clamped to the last line. charIndex is left
 			// one short of the end, so the next typeNextChar finishes the line.
@@ -214,7 +214,7 @@ public final class TextPager {
 		}
 		if ((page_num == page_all_num) && (lineIndex == lines.length - 1)
 				&& (charIndex == lines[lineIndex].length())) {
-			this.over = true;
+			this.finished = true;
 		}
 		partialText = lines[lineIndex].substring(0, charIndex);
 	}
@@ -301,11 +301,11 @@ public final class TextPager {
 	public int pauseLength = 50;
 	public boolean isPaused;
 	public int charDelay;
-	public boolean over;
+	public boolean finished;
 
 	public static final Font textFont = Font.getFont(Font.FACE_SYSTEM,
 			Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static int fontHeight = textFont.getHeight();
 
-	public GameCanvas screen;
+	public CardGameCanvas screen;
 }
