@@ -1,0 +1,193 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class ScriptEngineTest {
+
+	/** A new player named Tester with the trick open, who picks it from the title menu. */
+	static GameDriver startStage(int gameType, int stage) {
+		GameDriver.resetRms();
+		GameDriver game = new GameDriver();
+		game.paintFrames(25);
+		CardGameCanvas.saveName("Tester");
+		game.canvas.saveRecord(2 + stage, 1);
+		game.canvas.loadRecords();
+		if (gameType == 2)
+			game.press(GameDriver.RIGHT);
+		game.press(GameDriver.FIRE);
+		for (int i = stage % 5; i > 0; i--)
+			game.press(GameDriver.RIGHT);
+		game.press(GameDriver.FIRE);
+		game.paintFrames(12);
+		assertEquals(5, game.canvas.phase);
+		assertEquals(stage, game.canvas.stage);
+		return game;
+	}
+
+	static void hold(GameDriver game, int key, int frames) {
+		game.canvas.keyPressed(key);
+		game.paintFrames(frames);
+		game.canvas.keyReleased(key);
+		game.paintFrames(1);
+	}
+
+	/** Moves the cursor one legal step; returns false when no key moved it. */
+	static boolean step(GameDriver game) {
+		int before = game.canvas.displayValue;
+		for (int key : new int[] { GameDriver.RIGHT, GameDriver.DOWN, GameDriver.LEFT, GameDriver.UP }) {
+			int slot = game.canvas.selectedSlot;
+			game.press(key);
+			if (game.canvas.displayValue != before && (game.canvas.selectedSlot != slot || game.canvas.commandCode == 34))
+				return true;
+		}
+		return false;
+	}
+
+	static int lastMonth;
+
+	/** Plays rows as a player would: FIRE through text; a choice answers `yes` except at row `no`. */
+	static void play(GameDriver game, int no, int untilRow) {
+		CardGameCanvas c = game.canvas;
+		for (int k = 0; k < 3000; k++) {
+			game.paintFrames(3);
+			if (c.phase != 5 || c.level == untilRow && !c.needsRedraw)
+				return;
+			int row = c.level;
+			if (c.mode == 2 && (c.commandCode == 46 || c.commandCode == 79))
+				lastMonth = c.selectedSlot + 1;
+			if (c.mode == 1) {
+				game.press(GameDriver.FIRE);
+				continue;
+			}
+			switch (c.commandCode) {
+			case 19:
+				if (c.cursor2 != (row == no ? 1 : 0))
+					game.press(GameDriver.RIGHT);
+				game.press(GameDriver.FIRE);
+				break;
+			case 28:
+				if (c.moveState == 0)
+					hold(game, GameDriver.FIRE, 30);
+				break;
+			case 29: hold(game, GameDriver.LEFT, 2); break;
+			case 31: hold(game, GameDriver.LEFT, c.doneFlag ? 2 : 8); break;
+			case 33: case 67: game.press(GameDriver.RIGHT); game.press(GameDriver.FIRE); break;
+			default:
+				if (c.displayValue > 0) // a move command: step until it is used up
+					while (c.level == row && step(game)) ;
+				else
+					game.press(GameDriver.FIRE);
+			}
+		}
+	}
+
+	@Test
+	public void storyStage3EndsOpeningStage4AndItsPerformance() {
+		GameDriver game = startStage(1, 3);
+		play(game, -1, -1);
+		assertEquals(6, game.canvas.phase);
+		assertEquals(1, game.canvas.flags[4]);
+		assertEquals(1, game.canvas.flags[8]);
+	}
+
+	@Test
+	public void storyStage4LeadsThePlayerToTheMonthForetold() {
+		GameDriver game = startStage(1, 4);
+		play(game, -1, -1);
+		assertEquals(8, lastMonth);
+		assertEquals(6, game.canvas.phase);
+		assertEquals(1, game.canvas.flags[9]);
+	}
+
+	@Test
+	public void performanceStage8AddsToTheCountAndTheGold() {
+		GameDriver game = startStage(2, 8);
+		play(game, 16, -1);
+		assertEquals(6, game.canvas.phase);
+		assertEquals(1, game.canvas.choiceNumbers[3]);
+		assertEquals(11, game.canvas.gold);
+	}
+
+	@Test
+	public void performanceStage9EndsOnTheMonthThePicksPrepared() {
+		GameDriver game = startStage(2, 9);
+		play(game, -1, -1);
+		assertEquals(game.canvas.cardD, lastMonth);
+		assertEquals(6, game.canvas.phase);
+		assertEquals(1, game.canvas.choiceNumbers[4]);
+		assertEquals(11, game.canvas.gold);
+	}
+
+	@Test
+	public void rowsStartThePagerOfTheirSpeakerOrACommand() {
+		GameDriver game = startStage(1, 3);
+		CardGameCanvas c = game.canvas;
+		play(game, -1, 0);
+		assertTrue(c.mode == 1 && c.cursorY == 1 && c.needsReset && c.firstMenuItem != null);
+		play(game, -1, 1);
+		assertTrue(c.mode == 1 && c.cursorY == 2 && c.elapsed == 1);
+		play(game, -1, 6);
+		assertTrue(c.mode == 2 && c.commandCode == 19);
+		assertEquals(81, c.endStage);
+	}
+
+	@Test
+	public void choicesJumpByTheirRowAndTheNoBranchEndsTheStage() {
+		GameDriver game = startStage(1, 3);
+		CardGameCanvas c = game.canvas;
+		play(game, 6, 6);
+		game.press(GameDriver.FIRE);
+		assertEquals(11, c.level);
+		game = startStage(1, 3);
+		play(game, 6, 7);
+		play(game, 6, -1);
+		assertEquals(6, game.canvas.phase);
+	}
+
+	@Test
+	public void aWrongPressAtCommand31SendsThePlayerBackToIt() {
+		GameDriver game = startStage(1, 3);
+		CardGameCanvas c = game.canvas;
+		play(game, -1, 53);
+		hold(game, GameDriver.LEFT, c.doneFlag ? 8 : 2);
+		assertEquals(54, c.level);
+		play(game, -1, 53);
+		assertEquals(31, c.commandCode);
+	}
+
+	@Test
+	public void theSkipKeyJumpsOnlyInStoryModeAndOnlyForward() {
+		GameDriver game = startStage(1, 4);
+		CardGameCanvas c = game.canvas;
+		play(game, -1, 3);
+		game.press(GameDriver.SOFT_RIGHT);
+		game.paintFrames(1);
+		assertEquals(56, c.level);
+		game.press(GameDriver.SOFT_RIGHT);
+		assertEquals(56, c.level);
+		game = startStage(2, 9);
+		game.press(GameDriver.SOFT_RIGHT);
+		assertEquals(0, game.canvas.level);
+	}
+
+	@Test
+	public void thePauseMenuResumesShowsTheControlsAndLeavesForTheTitle() {
+		GameDriver game = startStage(1, 3);
+		CardGameCanvas c = game.canvas;
+		game.press(GameDriver.SOFT_LEFT);
+		game.press(GameDriver.FIRE);
+		assertFalse(c.gameOverFlag);
+		game.press(GameDriver.SOFT_LEFT);
+		game.press(GameDriver.DOWN);
+		game.press(GameDriver.FIRE);
+		game.paintFrames(2);
+		assertEquals(22, c.phase);
+		game.press(GameDriver.SOFT_RIGHT);
+		game.paintFrames(2);
+		assertEquals(5, c.phase);
+		game.press(GameDriver.DOWN);
+		game.press(GameDriver.FIRE);
+		game.paintFrames(2);
+		assertEquals(4, c.phase);
+	}
+}
