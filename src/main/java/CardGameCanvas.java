@@ -482,6 +482,49 @@ public final class CardGameCanvas extends Canvas implements Runnable {
          };
     }
 
+    // Stage 10, the first meeting: row 10 is the name entry (helper.form), so rows after it can
+    // say playerName; the skip key lands on rows 10 and 33.
+    private String[][] getMeeting(){
+        return new String[][]{
+         {"1","2","4","呀，你好呀！第一次见面呢。"},
+         {"1","1","1","恰？哪里来的麻瓜恰？"},
+         {"1","2","2","笨恰恰，对客人要有礼貌的说。"},
+         {"1","2","1","我叫琪琪，是个正在修行的魔术师哦。"},
+         {"1","1","1","我是恰恰恰！琪琪最好的搭档恰！"},
+         {"1","2","3","呵呵，恰恰是我养的宠物呢，有点调皮，别介意哦。"},
+         {"1","1","1","宠物什么的……恰恰不承认恰！"},
+         {"1","2","1","我们以后就住在你的手机里了呢，请多多关照呀。"},
+         {"1","1","1","麻瓜叫什么名字恰？快说恰！"},
+         {"1","2","1","对呀，还不知道你的名字呢。输入你的名字，按确定告诉我吧。"},
+         {"2","0"},
+         {"1","2","4",playerName+"，很好听的名字呢，我记住了哦。"},
+         {"1","1","1","普普通通的名字恰，不过恰恰也记住了恰。"},
+         {"1","2","1","那我来说说我们要做什么吧。"},
+         {"1","2","1","我会五个魔术呢，都是用扑克牌和数字变的哦。"},
+         {"1","2","1","我会把它们一个一个教给"+playerName+"你的说。"},
+         {"1","1","1","琪琪的魔术很厉害恰，麻瓜学得会恰？"},
+         {"1","2","2","恰恰别乱说，"+playerName+"很聪明的。"},
+         {"1","2","1","在故事里，我们先变给你看，再把秘密告诉你呢。"},
+         {"1","2","1","学会一个魔术，就可以学下一个了哦。"},
+         {"1","2","1","学会了的魔术，还可以在表演里变给你的朋友看呢。"},
+         {"1","2","4","表演的时候，把手机交给朋友，照着说的做就可以了呀。"},
+         {"1","1","1","表演完了还有金币拿恰！"},
+         {"1","2","1","是呢，金币可以在商店里换魔术的说明哦。"},
+         {"1","1","1","恰恰最喜欢金币恰！"},
+         {"1","2","3","那不是给你的啦……"},
+         {"1","2","1","还有呢，想停下来的时候，按左软键就可以了哦。"},
+         {"1","2","1","已经听过的话，按右软键就可以跳过去呢。"},
+         {"1","1","1","恰恰的话不许跳过恰！"},
+         {"1","2","5","呵呵，那就要看"+playerName+"的心情了呢。"},
+         {"1","2","1","不知道怎么玩的时候，可以去看看帮助哦。"},
+         {"1","1","1","说完了恰？恰恰等不及了恰！"},
+         {"1","2","1","嗯，差不多就是这些了呢。"},
+         {"1","2","4","那么，我们开始第一个魔术吧！"},
+         {"1","1","1","出发恰！"},
+         {"2","200"},
+         };
+    }
+
 
 	// Script entries: {"1", ..., ..., text} holds a line of text, {"2", code} holds a code.
 	private String[][] getScript() {
@@ -2155,6 +2198,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
             case 4: table = getScript(); break;
             case 8: table = getStoryline(); break;
             case 9: table = getAssisant(); break;
+            case 10: table = getMeeting(); break;
         }
         endStage = table.length;
         String line[] = table[row];
@@ -2284,7 +2328,11 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                 cardA = (byte)(cardSlots[0][1] == 1 ? 3 : 1);
             layGrid(choices2.length);
             selectedSlot = 0;
-        }
+        } else
+        if(commandCode == 0)
+            // stage 10's name entry: the form's OK saves the name and moves level on, Back
+            // returns here and loads this row again
+            midlet.display.setCurrent(helper.form);
     }
 
     /** Lays slot1 out as n cells of the 3-column month grid, 59 by 47 px from (5, 15). */
