@@ -804,6 +804,120 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     }
 
 
+    // Stage 1 (story): the court-card trick. The skip lands on row 67 and is refused at row 25
+    // (command 4, where the right soft key ends the cutting).
+    private String[][] getCourtStory() {
+        return new String[][]{
+         {"1","2","4","呀，"+playerName+"你来了呀！今天我们玩扑克牌的魔术吧。"},
+         {"1","1","1","又是扑克牌恰？"},
+         {"1","2","3","这次的可不一样哦，是和人头牌有关的魔术呢。"},
+         {"1","1","1","人头牌是什么恰？能吃么恰？"},
+         {"1","2","2","笨恰恰，就是J、Q、K这些画着人像的牌呀。"},
+         {"1","1","1","原来是那些大个子恰。"},
+         {"1","2","1","好了，我先把牌变出来吧。"},
+         {"2","1"},
+         {"1","2","1","这里一共有12张牌呢。"},
+         {"1","2","1","我把它们摆开哦，看好了就按任意键吧。"},
+         {"2","2"},
+         {"1","1","1","摆得整整齐齐恰。"},
+         {"1","2","1","下面我把牌收成一叠的说。"},
+         {"2","3"},
+         {"1","2","1","好了，现在请"+playerName+"来切牌吧。"},
+         {"1","1","1","切牌恰？用刀切恰？"},
+         {"1","2","2","不是啦，切牌就是把下面的几张牌移到上面来呀。"},
+         {"1","2","1","按上下键选择要切几张，1到11张都可以哦。"},
+         {"1","2","1","选好了就按确定键，牌就会切好的说。"},
+         {"1","1","1","可以切好几次恰？"},
+         {"1","2","1","是呀，想切几次都可以呢。"},
+         {"1","2","1","切好了就按右软键继续哦。"},
+         {"1","1","1","我也要切恰！"},
+         {"1","2","3","你又没有手指呀，让"+playerName+"来吧。"},
+         {"1","2","1","那么，开始切牌吧。"},
+         {"2","4"},
+         {"1","2","1","切好了呢，我把牌摊开来吧。"},
+         {"2","5"},
+         {"1","2","1","现在从这12张牌里选5张吧。"},
+         {"1","2","1","按左右键移动，按确定键选一张，选过的牌会跳过的哦。"},
+         {"1","1","1","这次一定要看穿你恰！"},
+         {"2","6"},
+         {"1","2","4","看，你选的5张全是人头牌呢！"},
+         {"1","1","1","恰？！全是J、Q、K恰？"},
+         {"1","2","1","是呀，牌可是"+playerName+"自己切、自己选的哦。"},
+         {"1","1","1","巧合恰，一定是巧合恰！"},
+         {"1","2","3","那我们接着看下去吧。"},
+         {"1","2","1","我先把这5张牌收起来的说。"},
+         {"2","7"},
+         {"1","1","1","收到哪里去了恰？"},
+         {"1","2","1","别急呀，再把其他的牌也收好哦。"},
+         {"2","8"},
+         {"1","2","1","然后呢，留下4张牌给你看吧。"},
+         {"2","9"},
+         {"1","2","4","看，剩下的这4张也都是人头牌呢！"},
+         {"1","1","1","又是人头牌恰！怎么做到的恰？"},
+         {"1","2","5","呵呵，这就是魔术呀。"},
+         {"1","2","1","最后，让魔术结束吧。"},
+         {"2","10"},
+         {"1","1","1","恰恰看得眼睛都花了恰~"},
+         {"1","2","1",playerName+"，怎么样？这个魔术好玩么？"},
+         {"1","1","1","一点也不好玩恰，恰恰没看懂恰！"},
+         {"1","2","2","看不懂才是魔术呀。"},
+         {"1","1","1","切牌是麻瓜切的，选牌也是麻瓜选的恰。"},
+         {"1","1","1","为什么选出来的都是人头牌恰？"},
+         {"1","2","3","你猜猜看呢？"},
+         {"1","1","1","一定是你偷偷换了牌恰！"},
+         {"1","2","1","我可是一直站在这里没动哦。"},
+         {"1","1","1","那就是手机有鬼恰！"},
+         {"1","2","4","呵呵，差一点就猜对了呢。"},
+         {"1","1","1","恰？！"},
+         {"1","2","1","这个魔术表演起来很简单的说。"},
+         {"1","2","1","只要把手机交给对方，让他自己切牌、选牌就可以了。"},
+         {"1","1","1","那秘密在哪里恰？"},
+         {"1","2","1","好吧，那我来说明下这个魔术吧。"},
+         {"1","1","1","恰恰也要听恰！"},
+         {"1","2","1",playerName+"，你也听好了哦。"},
+
+         {"1","2","1","这个魔术的秘密很简单哦，其实这12张牌全都是人头牌的说。"},
+         {"1","1","1","全都是恰？"},
+         {"1","2","1","是呀，J、Q、K各4张，一共12张呢。"},
+         {"1","2","1","所以不管怎么切、选哪5张，选出来的都是人头牌，剩下的4张也一样呢。"},
+         {"1","1","1","原来这么简单恰！"},
+         {"1","2","1","表演的时候可别让对方先看到牌面哦，不然就被看穿了呢。"},
+         {"1","2","5","呵呵，"+playerName+"，你明白了么？"},
+         {"2","200"},
+        };
+    }
+
+    // Stage 6 (performance): the court-card trick, played for a friend.
+    private String[][] getCourtShow() {
+        return new String[][]{
+         {"1","2","1","今天要表演人头牌的魔术，你准备好了么？"},
+         {"1","1","1","好紧张恰~"},
+         {"1","2","1","先把牌变出来吧。"},
+         {"2","1"},
+         {"1","2","1","这里有12张牌，看好了就按任意键吧。"},
+         {"2","2"},
+         {"1","2","1","把牌收成一叠哦。"},
+         {"2","3"},
+         {"1","2","1","请对方切牌吧，上下键选张数，确定键切牌，切好了按右软键继续。"},
+         {"2","4"},
+         {"1","2","1","把牌摊开来呢。"},
+         {"2","5"},
+         {"1","2","1","请对方选5张牌，左右键移动，确定键选择的说。"},
+         {"2","6"},
+         {"1","2","4","看，选出来的5张全是人头牌呢！"},
+         {"1","2","1","把这5张牌收起来哦。"},
+         {"2","7"},
+         {"1","2","1","再把剩下的牌收好呀。"},
+         {"2","8"},
+         {"1","2","1","然后留下4张牌。"},
+         {"2","9"},
+         {"1","2","4","剩下的4张也都是人头牌呢！"},
+         {"2","10"},
+         {"1","2","1","表演成功了呢，下次再来吧。"},
+         {"2","200"},
+        };
+    }
+
     private void advanceTick() {
         tick++;
         // Wraps long before int overflow, so Tick stays non-negative.
@@ -2067,6 +2181,14 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                 // card.dat is loaded only for stages 1, 3, 6 and 8.
                 if(stage == 1 || stage == 6 || stage == 3 || stage == 8)
                     buttonDown = new SpriteAtlas((new StringBuffer()).append(basePath).append("/card.dat").toString());
+                // the court-card trick's animations; buttonRight draws on the screen-sized backBuffer
+                if(stage == 1 || stage == 6)
+                {
+                    buttonRight = new SpriteAtlas(basePath + "/button_right.dat");
+                    buttonUp = new SpriteAtlas(basePath + "/button_up.dat");
+                    buttonLeft = new SpriteAtlas(basePath + "/button_left.dat");
+                    createBuffer(240, 320);
+                }
             }
         } else
         if(animFrame == 4)
@@ -2151,6 +2273,8 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         String table[][] = null;
         switch(stage)
         {
+            case 1: table = getCourtStory(); break;
+            case 6: table = getCourtShow(); break;
             case 3: table = getDiaStrs(); break;
             case 4: table = getScript(); break;
             case 8: table = getStoryline(); break;
@@ -2284,6 +2408,34 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                 cardA = (byte)(cardSlots[0][1] == 1 ? 3 : 1);
             layGrid(choices2.length);
             selectedSlot = 0;
+        } else
+        if(commandCode == 1)
+            animFrame = 0;
+        else
+        if(commandCode == 4)
+        {
+            // the 12 cards in a shuffled order; the cut starts idle with a count of 1
+            dealOrder = new byte[12];
+            shuffleDeal(new byte[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11});
+            animPhase = 0;
+            animStep = 0;
+            cursorA = 1;
+        } else
+        if(commandCode == 6)
+        {
+            // deal the court cards, and spread the 12 cards as paintSlots' posModule
+            getIndexes();
+            cardCount = 12;
+            slot1 = new short[cardCount][2];
+            for(int i = 0; i < cardCount; i++)
+            {
+                slot1[i][0] = (short)(2 + 16 * i);
+                slot1[i][1] = 44;
+            }
+            choices2 = new byte[] {99, 99, 99, 99, 99};
+            slotIndex = 0;
+            cardIndex = 0;
+            locked = false;
         }
     }
 
