@@ -4616,6 +4616,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                      needsRedraw=true;
 
                      needsReset=false;
+                     commandCode=0;
                   }
                }
                else if(stage==1){

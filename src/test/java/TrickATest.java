@@ -114,6 +114,16 @@ public class TrickATest {
 	}
 
 	@Test
+	public void theSkipDuringTheDateLandsOnRow80() {
+		start(0, 0);
+		play(new int[] { 1, 7, 8, 14 }, 62);
+		g.paintFrames(5);
+		g.press(GameDriver.SOFT_RIGHT);
+		g.paintFrames(40);
+		assertEquals(80, c.level);
+	}
+
+	@Test
 	public void performance5PlaysFromCharacterSelectToItsEnd() {
 		start(1, 7);
 		assertEquals(5, c.stage);
