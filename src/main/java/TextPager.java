@@ -62,6 +62,10 @@ public final class TextPager {
 				} else if (this.screen.stage == 7 && this.screen.level == 17) {
 					this.screen.level += 2;
 					this.screen.needsRedraw = true;
+				} else if (this.screen.stage == 3 && this.screen.level == 51) {
+					// rows 51 and 52 are the two instructions for command 31 at row 53
+					this.screen.level += 2;
+					this.screen.needsRedraw = true;
 				} else if (this.screen.stage == 3 && this.screen.level == 54) {
 					this.screen.level -= 1;
 					this.screen.needsRedraw = true;

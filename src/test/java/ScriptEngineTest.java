@@ -145,9 +145,15 @@ public class ScriptEngineTest {
 	}
 
 	@Test
-	public void aWrongPressAtCommand31SendsThePlayerBackToIt() {
+	public void command31IsAskedForOnceAndAWrongPressSendsThePlayerBackToIt() {
 		GameDriver game = startStage(1, 3);
 		CardGameCanvas c = game.canvas;
+		play(game, -1, 51);
+		while (c.level == 51) {
+			game.paintFrames(3);
+			game.press(GameDriver.FIRE);
+		}
+		assertEquals("row 52 is the other instruction", 53, c.level);
 		play(game, -1, 53);
 		hold(game, GameDriver.LEFT, c.doneFlag ? 8 : 2);
 		assertEquals(54, c.level);
