@@ -1,3 +1,5 @@
+import static org.junit.Assert.assertEquals;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Image;
@@ -71,6 +73,26 @@ public final class GameDriver {
 	public static void resetRms() {
 		start();
 		MIDletBridge.getRecordStoreManager().deleteStores();
+	}
+
+	/** A new player named Tester with the trick open, who picks it from the title menu. */
+	public static GameDriver startStage(int gameType, int stage) {
+		resetRms();
+		GameDriver game = new GameDriver();
+		game.paintFrames(25);
+		CardGameCanvas.saveName("Tester");
+		game.canvas.saveRecord(2 + stage, 1);
+		game.canvas.loadRecords();
+		if (gameType == 2)
+			game.press(RIGHT);
+		game.press(FIRE);
+		for (int i = stage % 5; i > 0; i--)
+			game.press(RIGHT);
+		game.press(FIRE);
+		game.paintFrames(12);
+		assertEquals(5, game.canvas.phase);
+		assertEquals(stage, game.canvas.stage);
+		return game;
 	}
 
 	/** keyPressed then keyReleased, called straight on the canvas in this thread. */

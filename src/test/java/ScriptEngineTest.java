@@ -4,26 +4,6 @@ import org.junit.Test;
 
 public class ScriptEngineTest {
 
-	/** A new player named Tester with the trick open, who picks it from the title menu. */
-	static GameDriver startStage(int gameType, int stage) {
-		GameDriver.resetRms();
-		GameDriver game = new GameDriver();
-		game.paintFrames(25);
-		CardGameCanvas.saveName("Tester");
-		game.canvas.saveRecord(2 + stage, 1);
-		game.canvas.loadRecords();
-		if (gameType == 2)
-			game.press(GameDriver.RIGHT);
-		game.press(GameDriver.FIRE);
-		for (int i = stage % 5; i > 0; i--)
-			game.press(GameDriver.RIGHT);
-		game.press(GameDriver.FIRE);
-		game.paintFrames(12);
-		assertEquals(5, game.canvas.phase);
-		assertEquals(stage, game.canvas.stage);
-		return game;
-	}
-
 	static void hold(GameDriver game, int key, int frames) {
 		game.canvas.keyPressed(key);
 		game.paintFrames(frames);
@@ -83,7 +63,7 @@ public class ScriptEngineTest {
 
 	@Test
 	public void storyStage3EndsOpeningStage4AndItsPerformance() {
-		GameDriver game = startStage(1, 3);
+		GameDriver game = GameDriver.startStage(1, 3);
 		play(game, -1, -1);
 		assertEquals(6, game.canvas.phase);
 		assertEquals(1, game.canvas.flags[4]);
@@ -92,7 +72,7 @@ public class ScriptEngineTest {
 
 	@Test
 	public void storyStage4LeadsThePlayerToTheMonthForetold() {
-		GameDriver game = startStage(1, 4);
+		GameDriver game = GameDriver.startStage(1, 4);
 		play(game, -1, -1);
 		assertEquals(8, lastMonth);
 		assertEquals(6, game.canvas.phase);
@@ -101,7 +81,7 @@ public class ScriptEngineTest {
 
 	@Test
 	public void performanceStage8AddsToTheCountAndTheGold() {
-		GameDriver game = startStage(2, 8);
+		GameDriver game = GameDriver.startStage(2, 8);
 		play(game, 16, -1);
 		assertEquals(6, game.canvas.phase);
 		assertEquals(1, game.canvas.choiceNumbers[3]);
@@ -110,7 +90,7 @@ public class ScriptEngineTest {
 
 	@Test
 	public void performanceStage9EndsOnTheMonthThePicksPrepared() {
-		GameDriver game = startStage(2, 9);
+		GameDriver game = GameDriver.startStage(2, 9);
 		play(game, -1, -1);
 		assertEquals(game.canvas.cardD, lastMonth);
 		assertEquals(6, game.canvas.phase);
@@ -120,7 +100,7 @@ public class ScriptEngineTest {
 
 	@Test
 	public void rowsStartThePagerOfTheirSpeakerOrACommand() {
-		GameDriver game = startStage(1, 3);
+		GameDriver game = GameDriver.startStage(1, 3);
 		CardGameCanvas c = game.canvas;
 		play(game, -1, 0);
 		assertTrue(c.mode == 1 && c.cursorY == 1 && c.needsReset && c.firstMenuItem != null);
@@ -133,12 +113,12 @@ public class ScriptEngineTest {
 
 	@Test
 	public void choicesJumpByTheirRowAndTheNoBranchEndsTheStage() {
-		GameDriver game = startStage(1, 3);
+		GameDriver game = GameDriver.startStage(1, 3);
 		CardGameCanvas c = game.canvas;
 		play(game, 6, 6);
 		game.press(GameDriver.FIRE);
 		assertEquals(11, c.level);
-		game = startStage(1, 3);
+		game = GameDriver.startStage(1, 3);
 		play(game, 6, 7);
 		play(game, 6, -1);
 		assertEquals(6, game.canvas.phase);
@@ -146,7 +126,7 @@ public class ScriptEngineTest {
 
 	@Test
 	public void command31IsAskedForOnceAndAWrongPressSendsThePlayerBackToIt() {
-		GameDriver game = startStage(1, 3);
+		GameDriver game = GameDriver.startStage(1, 3);
 		CardGameCanvas c = game.canvas;
 		play(game, -1, 51);
 		while (c.level == 51) {
@@ -163,7 +143,7 @@ public class ScriptEngineTest {
 
 	@Test
 	public void theSkipKeyJumpsOnlyInStoryModeAndOnlyForward() {
-		GameDriver game = startStage(1, 4);
+		GameDriver game = GameDriver.startStage(1, 4);
 		CardGameCanvas c = game.canvas;
 		play(game, -1, 3);
 		game.press(GameDriver.SOFT_RIGHT);
@@ -171,14 +151,14 @@ public class ScriptEngineTest {
 		assertEquals(56, c.level);
 		game.press(GameDriver.SOFT_RIGHT);
 		assertEquals(56, c.level);
-		game = startStage(2, 9);
+		game = GameDriver.startStage(2, 9);
 		game.press(GameDriver.SOFT_RIGHT);
 		assertEquals(0, game.canvas.level);
 	}
 
 	@Test
 	public void thePauseMenuResumesShowsTheControlsAndLeavesForTheTitle() {
-		GameDriver game = startStage(1, 3);
+		GameDriver game = GameDriver.startStage(1, 3);
 		CardGameCanvas c = game.canvas;
 		game.press(GameDriver.SOFT_LEFT);
 		game.press(GameDriver.FIRE);

@@ -10,24 +10,10 @@ public class TrickATest {
 	private GameDriver g;
 	private CardGameCanvas c;
 
-	// A fresh store with a name (and record `record` set to 1), then title entry `menu` (0 story,
-	// 1 performance), character select, FIRE on the first trick, on to phase 5.
-	private void start(int menu, int record) {
-		GameDriver.resetRms();
-		g = new GameDriver();
+	// Title entry `menu` (0 story, 1 performance), then the first trick from character select.
+	private void start(int menu) {
+		g = GameDriver.startStage(menu + 1, 5 * menu);
 		c = g.canvas;
-		CardGameCanvas.saveName("Tom");
-		if (record > 0)
-			c.saveRecord(record, 1);
-		for (int i = 0; i < 200 && c.phase != 4; i++)
-			g.paintFrames(1);
-		key(GameDriver.RIGHT, menu);
-		g.press(GameDriver.FIRE);
-		assertEquals(6, c.phase);
-		g.press(GameDriver.FIRE);
-		for (int i = 0; i < 50 && c.phase != 5; i++)
-			g.paintFrames(1);
-		assertEquals(5, c.phase);
 	}
 
 	private void key(int k, int n) {
@@ -100,7 +86,7 @@ public class TrickATest {
 
 	@Test
 	public void story0PlaysFromCharacterSelectToItsEnd() {
-		start(0, 0);
+		start(0);
 		assertEquals(0, c.stage);
 		List<Integer> rows = play(new int[] { 1, 7, 8, 14, 15, 10, 0, 5 }, -1);
 		String p = rows.toString();
@@ -115,7 +101,7 @@ public class TrickATest {
 
 	@Test
 	public void theSkipDuringTheDateLandsOnRow80() {
-		start(0, 0);
+		start(0);
 		play(new int[] { 1, 7, 8, 14 }, 62);
 		g.paintFrames(5);
 		g.press(GameDriver.SOFT_RIGHT);
@@ -125,7 +111,7 @@ public class TrickATest {
 
 	@Test
 	public void performance5PlaysFromCharacterSelectToItsEnd() {
-		start(1, 7);
+		start(1);
 		assertEquals(5, c.stage);
 		int gold = c.gold;
 		String p = play(new int[] { 3, 6, 9, 12 }, -1).toString();
@@ -156,7 +142,7 @@ public class TrickATest {
 
 	@Test
 	public void eachPickTurnsOverItsRowAndColumnAndOnlyFreeCellsArePicked() {
-		start(1, 7);
+		start(1);
 		play(null, 7);
 		assertEquals(12, c.commandCode);
 		pick(5);
@@ -183,7 +169,7 @@ public class TrickATest {
 
 	@Test
 	public void theSumEnteredIsCheckedAgainstTheDate() {
-		start(1, 7);
+		start(1);
 		play(new int[] { 0, 5, 10, 15 }, 24);
 		g.paintFrames(1);
 		g.press(GameDriver.FIRE); // the picks still slide in: no key yet

@@ -9,21 +9,7 @@ public class TrickBTest {
 
 	/** From the title menu through character select into stage 1 (story) or 6 (performance). */
 	private static GameDriver enter(int stage) {
-		GameDriver.resetRms();
-		GameDriver g = new GameDriver();
-		CardGameCanvas.saveName("Tester");
-		g.canvas.saveRecord(stage == 1 ? 3 : 8, 1); // stage 1 / 6 open
-		g.paintFrames(22); // logo, loading (loadRecords) -> title
-		if (stage == 6)
-			g.press(GameDriver.RIGHT);
-		g.press(GameDriver.FIRE);
-		g.press(GameDriver.RIGHT);
-		g.press(GameDriver.FIRE);
-		assertEquals(7, g.canvas.phase);
-		g.paintFrames(12);
-		assertEquals(5, g.canvas.phase);
-		assertEquals(stage, g.canvas.stage);
-		return g;
+		return GameDriver.startStage(stage == 1 ? 1 : 2, stage);
 	}
 
 	/** Jumps to a row the way the game moves on (level, needsRedraw) and lets loadStep read it. */

@@ -14,21 +14,8 @@ public class TrickCTest {
 
 	/** Title menu entry `menu` (0 story, 1 performance), then trick C from character select. */
 	private void enter(int menu) {
-		GameDriver.resetRms();
-		g = new GameDriver();
+		g = GameDriver.startStage(menu + 1, 2 + 5 * menu);
 		c = g.canvas;
-		for (int i = 0; i < 100 && c.phase != 4; i++) g.paintFrames(1);
-		CardGameCanvas.saveName("Tester");
-		c.saveRecord(4, 1); // stage 2 open
-		c.saveRecord(9, 1); // stage 7 open
-		c.loadRecords();
-		for (int i = 0; i < menu; i++) g.press(GameDriver.RIGHT);
-		g.press(GameDriver.FIRE);
-		g.press(GameDriver.RIGHT);
-		g.press(GameDriver.RIGHT);
-		g.press(GameDriver.FIRE);
-		assertEquals(7, c.phase);
-		for (int i = 0; i < 30 && c.phase != 5; i++) g.paintFrames(1);
 		g.paintFrames(1);
 		rows.add(c.level);
 	}
