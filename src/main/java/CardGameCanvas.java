@@ -1036,7 +1036,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
          {"1","2","1","所以不管怎么切、选哪5张，选出来的都是人头牌，剩下的4张也一样呢。"},
          {"1","1","1","原来这么简单恰！"},
          {"1","2","1","表演的时候可别让对方先看到牌面哦，不然就被看穿了呢。"},
-         {"1","2","5","呵呵，"+playerName+"，你明白了么？"},
+         {"1","2","5","呵呵，"+playerName+"，就是这么简单哦。"},
          {"2","200"},
         };
     }
@@ -2510,6 +2510,9 @@ public final class CardGameCanvas extends Canvas implements Runnable {
             slot1[0][1] = 89;
             slot1[1][0] = 158;
             slot1[1][1] = 89;
+            inputKey = 0;
+            comboA = 0;
+            comboB = 0;
         } else
         if(commandCode == 29 || commandCode == 31)
         {
@@ -2524,7 +2527,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
             if(stage == 4)
                 cardOrder = new byte[] {1, 9, 10, 2, 12, 3, 11, 6, 4, 5, 7, 8};
             else
-                cardOrder = new byte[] {cardSlots[0][1], cardSlots[1][1], cardSlots[3][1], 10, 12, cardSlots[5][1], cardA,
+                cardOrder = new byte[] {cardSlots[0][1], cardSlots[1][1], cardSlots[3][1], 10, 12, cardA, cardSlots[5][1],
                     cardSlots[7][1], cardC, 5, cardB, cardD};
         } else
         if(commandCode == 33 || commandCode == 67)
@@ -2544,7 +2547,11 @@ public final class CardGameCanvas extends Canvas implements Runnable {
             // the months (or step counts) offered for pick (commandCode - 47) / 2
             int pick = (commandCode - 47) / 2;
             if(pick == 0)
+            {
                 choices2 = new byte[] {1, 3};
+                for(int i = 0; i < 10; i++)
+                    cardSlots[i][0] = cardSlots[i][1] = 99;
+            }
             else
             if(pick == 1)
                 choices2 = new byte[] {7, 9, 11};
@@ -5328,8 +5335,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                }
                // each move uses up one step; the level advances when none are left
                else if(commandCode==34||commandCode==68){
-                  // RIGHT charges a step only when the move happens. LEFT, UP and DOWN charge a
-                  // step even when the edge stops the move.
+                  // a step is charged only when the move happens
                   if(getGameAction(keyCode)==Canvas.RIGHT){
                      if(selectedSlot%3<2){
                         selectedSlot++;
@@ -5345,12 +5351,12 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                   else if(getGameAction(keyCode)==Canvas.LEFT){
                      if(selectedSlot%3>0){
                         selectedSlot--;
-                     }
-                     displayValue--;
-                     if(displayValue==0){
-                        level++;
-                        needsRedraw=true;
-                        return;
+                        displayValue--;
+                        if(displayValue==0){
+                           level++;
+                           needsRedraw=true;
+                           return;
+                        }
                      }
 
 
@@ -5358,12 +5364,12 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                   else if(getGameAction(keyCode)==Canvas.UP){
                      if(selectedSlot/3>0){
                         selectedSlot-=3;
-                     }
-                     displayValue--;
-                     if(displayValue==0){
-                        level++;
-                        needsRedraw=true;
-                        return;
+                        displayValue--;
+                        if(displayValue==0){
+                           level++;
+                           needsRedraw=true;
+                           return;
+                        }
                      }
 
 
@@ -5371,12 +5377,12 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                   else if(getGameAction(keyCode)==Canvas.DOWN){
                      if(selectedSlot/3<3){
                         selectedSlot+=3;
-                     }
-                     displayValue--;
-                     if(displayValue==0){
-                        level++;
-                        needsRedraw=true;
-                        return;
+                        displayValue--;
+                        if(displayValue==0){
+                           level++;
+                           needsRedraw=true;
+                           return;
+                        }
                      }
 
                   }

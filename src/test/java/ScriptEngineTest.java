@@ -15,9 +15,8 @@ public class ScriptEngineTest {
 	static boolean step(GameDriver game) {
 		int before = game.canvas.displayValue;
 		for (int key : new int[] { GameDriver.RIGHT, GameDriver.DOWN, GameDriver.LEFT, GameDriver.UP }) {
-			int slot = game.canvas.selectedSlot;
 			game.press(key);
-			if (game.canvas.displayValue != before && (game.canvas.selectedSlot != slot || game.canvas.commandCode == 34))
+			if (game.canvas.displayValue != before)
 				return true;
 		}
 		return false;
@@ -48,6 +47,7 @@ public class ScriptEngineTest {
 			case 28:
 				if (c.moveState == 0)
 					hold(game, GameDriver.FIRE, 30);
+				assertEquals("the first FIRE only turns the cards", row, c.level);
 				break;
 			case 29: hold(game, GameDriver.LEFT, 2); break;
 			case 31: hold(game, GameDriver.LEFT, c.doneFlag ? 2 : 8); break;
@@ -62,17 +62,34 @@ public class ScriptEngineTest {
 	}
 
 	@Test
-	public void storyStage3EndsOpeningStage4AndItsPerformance() {
+	public void storyStage3EndsOpeningStage4AndItsPerformanceWhichAddsToTheCountAndTheGold() {
 		GameDriver game = GameDriver.startStage(1, 3);
+		CardGameCanvas c = game.canvas;
 		play(game, -1, -1);
-		assertEquals(6, game.canvas.phase);
-		assertEquals(1, game.canvas.flags[4]);
-		assertEquals(1, game.canvas.flags[8]);
+		assertEquals(6, c.phase);
+		assertEquals(1, c.flags[4]);
+		assertEquals(1, c.flags[8]);
+		final int R = GameDriver.RIGHT, F = GameDriver.FIRE;
+		ScreensTest.keys(game, R, R, R, F); // stage 3 again, in the same start
+		game.paintFrames(12);
+		assertEquals(3, c.stage);
+		play(game, -1, -1);
+		ScreensTest.keys(game, GameDriver.SOFT_RIGHT, R, F, R, R, R, F); // then its performance
+		game.paintFrames(12);
+		assertEquals(8, c.stage);
+		play(game, 16, -1);
+		assertEquals(6, c.phase);
+		assertEquals(1, c.choiceNumbers[3]);
+		assertEquals(11, c.gold);
 	}
 
 	@Test
 	public void storyStage4LeadsThePlayerToTheMonthForetold() {
 		GameDriver game = GameDriver.startStage(1, 4);
+		CardGameCanvas c = game.canvas;
+		play(game, -1, 23);
+		game.press(GameDriver.UP); // command 34 on the top row: the edge stops the move, and it costs no step
+		assertEquals(2, c.displayValue);
 		play(game, -1, -1);
 		assertEquals(8, lastMonth);
 		assertEquals(6, game.canvas.phase);
@@ -80,19 +97,12 @@ public class ScriptEngineTest {
 	}
 
 	@Test
-	public void performanceStage8AddsToTheCountAndTheGold() {
-		GameDriver game = GameDriver.startStage(2, 8);
-		play(game, 16, -1);
-		assertEquals(6, game.canvas.phase);
-		assertEquals(1, game.canvas.choiceNumbers[3]);
-		assertEquals(11, game.canvas.gold);
-	}
-
-	@Test
 	public void performanceStage9EndsOnTheMonthThePicksPrepared() {
 		GameDriver game = GameDriver.startStage(2, 9);
 		play(game, -1, -1);
 		assertEquals(game.canvas.cardD, lastMonth);
+		for (int i = 0; i < 11; i++) // every removed month has flown off the grid
+			assertTrue(game.canvas.slot1[game.canvas.cardOrder[i] - 1][1] <= -50);
 		assertEquals(6, game.canvas.phase);
 		assertEquals(1, game.canvas.choiceNumbers[4]);
 		assertEquals(11, game.canvas.gold);
