@@ -156,11 +156,9 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     // 为 false 时提示按*键继续
     public static boolean inputEnabled = true;
 
-    // ---- piece 4 fields
     public Random random1 = new Random();
     public Random random2 = new Random();
 
-    // ---- piece 5 fields
     public int mode;
     public int xn;
     public Random rand                = new Random();
@@ -170,17 +168,14 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     public int selectIndex;
     public int selectedSlot              = 0;
 
-    // ---- piece 6 fields
     public int pageIndex = 0;
     public int bestScore;
     public int gameType;
     public Random randomB = new Random();
     public int[][] cardPositions;
 
-    // ---- piece 7 fields
     public byte helpPage = 0;
 
-    // ---- piece 8 fields
   public int endStage;
   public byte cursorCol;
   public byte cursorRow;
@@ -188,10 +183,8 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 
   public byte cursor2;
 
-    // ---- piece 9 fields
 	private static final String SAVE_NAME = "hiscoremagic";
 
-    // ---- piece 10 fields
    private static final byte SCENE_MAIN_MENU=4;
    private static final byte STORY_SHOP=5;
    private static final byte SCENE_HELP=25;

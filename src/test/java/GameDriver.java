@@ -15,7 +15,7 @@ import org.microemu.app.Headless;
 public final class GameDriver {
 	// Key codes of MicroEmulator's default keymap (getGameAction maps -1..-5; -6/-7 map to none).
 	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
-	public static final int SOFT_LEFT = -6, SOFT_RIGHT = -7, STAR = 42, POUND = 35, KEY_0 = 48;
+	public static final int SOFT_LEFT = -6, SOFT_RIGHT = -7, STAR = 42;
 
 	private static RPmidlet started;
 

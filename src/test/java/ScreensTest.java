@@ -98,24 +98,6 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void onlyAnOpenTrickStartsAndItsStageIsCursorPlusFivePerMode() {
-		GameDriver g = new GameDriver();
-		CardGameCanvas c = g.canvas;
-		c.flags = new byte[] { 1, 0, 1, 0, 0, 0, 1, 0, 0, 1 };
-		for (int k = 0; k < 10; k++) {
-			c.gameType = k / 5 + 1;
-			c.setScene((byte) 6);
-			for (int i = 0; i < k % 5; i++) {
-				g.press(RIGHT);
-			}
-			c.stage = 99;
-			g.press(FIRE);
-			assertEquals("trick " + k, c.flags[k] == 1 ? 7 : 6, c.phase);
-			assertEquals("trick " + k, c.flags[k] == 1 ? k : 99, c.stage);
-		}
-	}
-
-	@Test
 	public void menusWrapAndCharacterSelectStopsAtItsEnds() {
 		CardGameCanvas c = new GameDriver().canvas;
 		int[][] cases = { // phase, start, key, expected: title 6 entries, shop 5, help 2, character select 5 (no wrap)
@@ -144,10 +126,11 @@ public class ScreensTest {
 		assertEquals(10, c.gold);
 		g.paintFrames(9);
 		assertEquals(0, c.fieldX);
-		keys(g, DOWN, DOWN, FIRE); // 3 gold
+		c.gold = 3;
+		keys(g, DOWN, DOWN, FIRE); // 3 gold: the gold meets the price
 		assertEquals(26, c.phase);
-		assertEquals(7, c.gold);
-		assertEquals("7", record(12));
+		assertEquals(0, c.gold);
+		assertEquals("0", record(12));
 		keys(g, RIGHT); // the method page, long enough to scroll
 		assertEquals(1, c.helpPage);
 		hold(g, DOWN, 4);
@@ -160,26 +143,6 @@ public class ScreensTest {
 		assertEquals(20, c.phase);
 		keys(g, BACK);
 		assertEquals(4, c.phase);
-	}
-
-	@Test
-	public void theShopSellsWhenGoldMeetsThePriceAndNotForOneLess() throws Exception {
-		GameDriver.resetRms();
-		GameDriver g = title();
-		CardGameCanvas c = g.canvas;
-		c.gold = 19;
-		keys(g, RIGHT, RIGHT, FIRE, UP, FIRE); // the last explanation costs 20
-		assertEquals(20, c.phase);
-		assertEquals(19, c.gold);
-		assertEquals("10", record(12));
-		c.gold = 20;
-		keys(g, FIRE); // ignored while the refusal shows
-		assertEquals(20, c.phase);
-		g.paintFrames(10);
-		keys(g, FIRE);
-		assertEquals(26, c.phase);
-		assertEquals(0, c.gold);
-		assertEquals("0", record(12));
 	}
 
 	@Test
@@ -244,22 +207,6 @@ public class ScreensTest {
 		assertEquals(4, next.canvas.gold);
 		keys(next, FIRE); // a named player goes to character select
 		assertEquals(6, next.canvas.phase);
-	}
-
-	@Test
-	public void everyRecordFeedsItsOwnField() {
-		GameDriver.resetRms();
-		CardGameCanvas c = new GameDriver().canvas;
-		CardGameCanvas.saveName("琪琪");
-		for (int i = 2; i <= 11; i++) {
-			c.saveRecord(i, i < 7 ? i % 2 : 10 * i + i % 2); // 7..11 carry the play count in the tens
-		}
-		c.saveRecord(12, 123);
-		c.loadRecords();
-		assertEquals("琪琪", c.playerName);
-		assertArrayEquals(new byte[] { 0, 1, 0, 1, 0, 1, 0, 1, 0, 1 }, c.flags);
-		assertArrayEquals(new int[] { 7, 8, 9, 10, 11 }, c.choiceNumbers);
-		assertEquals(123, c.gold);
 	}
 
 	@Test

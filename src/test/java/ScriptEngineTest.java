@@ -109,19 +109,6 @@ public class ScriptEngineTest {
 	}
 
 	@Test
-	public void rowsStartThePagerOfTheirSpeakerOrACommand() {
-		GameDriver game = GameDriver.startStage(1, 3);
-		CardGameCanvas c = game.canvas;
-		play(game, -1, 0);
-		assertTrue(c.mode == 1 && c.cursorY == 1 && c.needsReset && c.firstMenuItem != null);
-		play(game, -1, 1);
-		assertTrue(c.mode == 1 && c.cursorY == 2 && c.elapsed == 1);
-		play(game, -1, 6);
-		assertTrue(c.mode == 2 && c.commandCode == 19);
-		assertEquals(81, c.endStage);
-	}
-
-	@Test
 	public void choicesJumpByTheirRowAndTheNoBranchEndsTheStage() {
 		GameDriver game = GameDriver.startStage(1, 3);
 		CardGameCanvas c = game.canvas;

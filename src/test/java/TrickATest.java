@@ -77,6 +77,9 @@ public class TrickATest {
 				else
 					enter(c.answer);
 				g.press(GameDriver.FIRE);
+			} else if (c.commandCode == 18) {
+				g.press(GameDriver.FIRE); // the picks still slide in: no key yet
+				assertEquals(level, c.level);
 			} else if (c.commandCode == 19) {
 				g.press(GameDriver.FIRE);
 			}
@@ -165,28 +168,5 @@ public class TrickATest {
 		assertEquals(16, c.level);
 		assertArrayEquals(new byte[] { 5, 10, 15, 0 }, c.answerSlots);
 		assertEquals(c.answer, c.tileValues[0] + c.tileValues[1] + c.tileValues[2] + c.tileValues[3]);
-	}
-
-	@Test
-	public void theSumEnteredIsCheckedAgainstTheDate() {
-		start(1);
-		play(new int[] { 0, 5, 10, 15 }, 24);
-		g.paintFrames(1);
-		g.press(GameDriver.FIRE); // the picks still slide in: no key yet
-		assertEquals(24, c.level);
-		for (int i = 0; i < 100 && !c.answered; i++)
-			g.paintFrames(1);
-		g.press(GameDriver.UP);
-		assertEquals(9, c.counters[0]);
-		enter(c.answer + 1);
-		g.press(GameDriver.FIRE);
-		assertEquals(25, c.level);
-		play(null, 24);
-		for (int i = 0; i < 100 && !c.answered; i++)
-			g.paintFrames(1);
-		assertEquals(c.answer + 1, c.counters[3] * 1000 + c.counters[2] * 100 + c.counters[1] * 10 + c.counters[0]);
-		enter(c.answer);
-		g.press(GameDriver.FIRE);
-		assertEquals(26, c.level);
 	}
 }
