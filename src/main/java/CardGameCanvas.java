@@ -2495,23 +2495,21 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                 rankIndex = (byte)(Math.abs(random.nextInt()) % 13 + 1);
             } while(suitIndex == 1 && rankIndex == 1);
         } else
-        if(commandCode == 28)
+        if(commandCode == 28 || commandCode == 29 || commandCode == 31)
         {
-            // the spade A on the left, the drawn card on the right
-            moveState = 0;
-            slot1[0][0] = 39;
-            slot1[0][1] = 89;
-            slot1[1][0] = 158;
-            slot1[1][1] = 89;
+            // no card chosen and no key held yet
             inputKey = 0;
             comboA = 0;
             comboB = 0;
-        } else
-        if(commandCode == 29 || commandCode == 31)
-        {
-            inputKey = 0;
-            comboA = 0;
-            comboB = 0;
+            if(commandCode == 28)
+            {
+                // the spade A on the left, the drawn card on the right
+                moveState = 0;
+                slot1[0][0] = 39;
+                slot1[0][1] = 89;
+                slot1[1][0] = 158;
+                slot1[1][1] = 89;
+            }
         } else
         if(commandCode == 32)
         {
