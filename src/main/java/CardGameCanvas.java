@@ -314,7 +314,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                 animFrame++;
                 if (animFrame > 10) {
                     animFrame = 0;
-                    images2[33] = null;// 释放
+                    images2[37] = null;// 释放
                     setScene((byte) 4);
                 }
                 break;
@@ -1182,7 +1182,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 
         int Result_RouteIndex = Math.abs(random1.nextInt()) % 6;
         log("B:" + Result_RouteIndex);
-        // The chosen row is overwritten with what ImplodeArrayChars returns. The loop below needs
+        // The chosen row is overwritten with what shuffleBytes returns. The loop below needs
         // at least five entries, each in 0..5.
         PickFive[Result_RouteIndex] = shuffleBytes(PickFive[Result_RouteIndex]);
 
@@ -3350,12 +3350,12 @@ public final class CardGameCanvas extends Canvas implements Runnable {
       }
       else
       {
-        // Holds the frames {0, 1, 2, 1}. tick % 3 only ever picks entries 0..2.
+        // Holds the frames {0, 1, 2, 1}, shown in turn, one per tick.
         byte[] frameOrder = new byte[4];
         frameOrder[1] = 1;
         frameOrder[2] = 2;
         frameOrder[3] = 1;
-        byte by = frameOrder[(tick % 3)];
+        byte by = frameOrder[(tick % 4)];
         drawImageColumn(gc, images[13], by, 3, 0, 40, 41, 20);
       }
     }

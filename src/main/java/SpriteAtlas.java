@@ -9,10 +9,15 @@ import javax.microedition.lcdui.Image;
  */
 public final class SpriteAtlas {
 	public SpriteAtlas(String szPath) {
+		DataInputStream strm = new DataInputStream(getClass().getResourceAsStream(szPath));
 		try {
-			load(new DataInputStream(getClass().getResourceAsStream(szPath)));
+			load(strm);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		}
+		try {
+			strm.close();
+		} catch (Exception ex) {
 		}
 	}
 
@@ -41,8 +46,8 @@ public final class SpriteAtlas {
 			this.frames[m] = new short[lenx = (count << 2)];
 			for (i = 0; i < lenx; i++)
 				this.frames[m][i] = strm.readShort();
-			strm.read(this.anchorX, m << 2, 4);
-			strm.read(this.anchorY, m << 2, 4);
+			strm.readFully(this.anchorX, m << 2, 4);
+			strm.readFully(this.anchorY, m << 2, 4);
 		}
 
 		n = strm.readUnsignedShort();
@@ -59,7 +64,7 @@ public final class SpriteAtlas {
 
 		if (this.hasImage) {
 			data = new byte[strm.readUnsignedShort()];
-			strm.read(data);
+			strm.readFully(data);
 			Image.createImage(data, 0, data.length);
 		}
 	}
@@ -79,7 +84,8 @@ public final class SpriteAtlas {
 	
 	/**
 	 * Each part holds a region index, transform bits in its low byte, and x and y offsets. Flip
-	 * flags negate the offsets, and bits 2 and 1 of the transform toggle them.
+	 * flags negate the offsets, and bits 2 and 1 of the transform toggle them. The result is drawn
+	 * as Sprite's transforms: 2 mirrors left to right, 1 turns upside down, 3 does both.
 	 */
 	public final void drawFrame(Graphics g, Image img, int x, int y,
 			boolean flipX, boolean isMirror, int frameIndex) {
@@ -103,7 +109,8 @@ public final class SpriteAtlas {
 
 			// Anchor 20 is TOP|LEFT. When mirrored, the part shifts left by its width, so its
 			// right edge sits on the offset point.
-			g.drawRegion(img, regionX, regionY, regionW, regionH, 0, drawx
+			g.drawRegion(img, regionX, regionY, regionW, regionH,
+					(transMirror ? 2 : 0) | (transFlip ? 1 : 0), drawx
 					- (int) (transMirror ? regionW : 0), drawy
 					- (int) (transFlip ? regionH : 0),
 					20);

@@ -149,17 +149,19 @@ public final class TextPager {
 				}
 				this.finished = false;
 			}
-			// Puts lineIndex on the page's third line, clamped to the last line. charIndex is left
-			// one short of the end, so the next typeNextChar finishes the line.
-			lineIndex = page_num * 3 + 2;
+			// Puts lineIndex on the page's last line, clamped to the last line. charIndex is left
+			// one short of the end (0 on an empty line) with partialText to match, so the next
+			// typeNextChar finishes the line.
+			lineIndex = page_num * linesPerPage + linesPerPage - 1;
 			if (lineIndex > lines.length - 1)
 				lineIndex = lines.length - 1;
-			charIndex = lines[lineIndex].length() - 1;
+			charIndex = Math.max(lines[lineIndex].length() - 1, 0);
+			partialText = lines[lineIndex].substring(0, charIndex);
 			// Lines before the last one are copied in whole; the last line is drawn only through
 			// partialText.
 			for (int i = 0; i < linesPerPage; i++)
-				if (page_num * 3 + i < lines.length - 1)
-					visibleBuffer[i] = lines[page_num * 3 + i];
+				if (page_num * linesPerPage + i < lines.length - 1)
+					visibleBuffer[i] = lines[page_num * linesPerPage + i];
 		}
 	}
 

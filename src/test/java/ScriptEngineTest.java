@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 public class ScriptEngineTest {
@@ -172,5 +174,21 @@ public class ScriptEngineTest {
 		game.press(GameDriver.FIRE);
 		game.paintFrames(2);
 		assertEquals(4, c.phase);
+	}
+
+	/** FIRE while a page types jumps to the last line of that page, whatever the page size. */
+	@Test
+	public void aSkipFinishesTheLastLineOfThePageBeingTyped() {
+		GameDriver.start();
+		Graphics g = Image.createImage(240, 320).getGraphics();
+		TextPager pager = new TextPager(null, "a\nb\nc\nd\ne", 2, 200);
+		pager.advance();
+		pager.paint(g);
+		assertEquals("b", pager.partialText);
+		pager = new TextPager(null, "a\nb\n\nd", 3, 200);
+		pager.charDelay = 2;
+		pager.advance();
+		pager.paint(g); // the empty third line is done at once
+		assertTrue(pager.isPageBreak);
 	}
 }

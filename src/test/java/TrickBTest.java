@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 /** Trick B, the five court cards: stages 1 (story) and 6 (performance), commands 1-10. */
@@ -171,5 +172,17 @@ public class TrickBTest {
 		g.press(GameDriver.SOFT_RIGHT);
 		g.paintFrames(40); // command 1's timer must not move the row on
 		assertEquals(67, c.level);
+	}
+
+	/** The card atlas draws a mirrored frame turned left to right, its right edge on the point. */
+	@Test
+	public void aMirroredCardFrameIsDrawnTurned() {
+		GameDriver.start();
+		Image card = Image.createImage(40, 58), screen = Image.createImage(240, 320);
+		card.getGraphics().fillRect(0, 0, 20, 58); // the region's left half is black
+		new SpriteAtlas("/card.dat").drawFrame(screen.getGraphics(), card, 100, 0, true, false, 0);
+		int[] argb = new int[1];
+		screen.getRGB(argb, 0, 1, 95, 10, 1, 1);
+		assertEquals(0, argb[0] & 0xffffff);
 	}
 }
