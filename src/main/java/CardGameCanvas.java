@@ -186,16 +186,16 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 	private static final String SAVE_NAME = "hiscoremagic";
 
    private static final byte SCENE_MAIN_MENU=4;
-   private static final byte STORY_SHOP=5;
+   private static final byte SCENE_STAGE=5;
    private static final byte SCENE_HELP=25;
-   private static final byte SCENE_HIGHSCORE=11;
+   private static final byte SCENE_ABOUT=11;
    private static final byte SCENE_SHOP=20;
-   private static final byte SCENE_SETTINGS=22;
-   private static final byte SCENE_CHARACTER_SELECT=6;
+   private static final byte SCENE_CONTROLS=22;
+   private static final byte SCENE_TRICK_SELECT=6;
 
-   private static final byte SCENE_DIALOGUE=7;
-   private static final byte MODE_PROLOGUE=1;
-   private static final byte MODE_BATTLE=2;
+   private static final byte SCENE_LOADING=7;
+   private static final byte MODE_TEXT=1;
+   private static final byte MODE_COMMAND=2;
 
     /**
      * Sets full-screen mode, computes today's date code and makes sure the high-score store holds
@@ -315,7 +315,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                 if (animFrame > 10) {
                     animFrame = 0;
                     images2[37] = null;// 释放
-                    setScene((byte) 4);
+                    setScene(SCENE_MAIN_MENU);
                 }
                 break;
 
@@ -1524,11 +1524,11 @@ public final class CardGameCanvas extends Canvas implements Runnable {
            }
            }
        } else if (moveState == 6) {
-           if (commandCode ==28 && mode ==2) {
+           if (commandCode ==28 && mode == MODE_COMMAND) {
                log("ｍｏｖｅ　ｔｏ　ｎｅｘｔ");
                level++;
                needsRedraw = true;
-           } else if (commandCode ==29 && mode ==2) {
+           } else if (commandCode ==29 && mode == MODE_COMMAND) {
        drawImageAt(g, images[36], 46, 149, 20);
        drawImageAt(g, images[36], 167, 149, 20);
            } 
@@ -1880,7 +1880,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         // only in mode 2.
         if(((commandCode != 47) && (commandCode != 49) && (commandCode != 51) && (commandCode != 53) && (commandCode != 55) && (commandCode != 57) && (commandCode != 59) && (commandCode != 61) && (commandCode != 63) && (commandCode != 65)))
         {
-            if(mode==2){
+            if(mode== MODE_COMMAND){
                 drawImageAt(g, images[40], slot1[selectedSlot][0]-3, -3+slot1[selectedSlot][1], 20);
                 drawImageAt(g, images[25], -3+19+slot1[selectedSlot][0], -3+44+slot1[selectedSlot][1], 20);
             }
@@ -2287,7 +2287,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
             animPhase = 0;
             animStep = 0;
         }
-        if(mode==2)
+        if(mode== MODE_COMMAND)
         {
             drawImageAt(g, images[31], 152, 128, 20);
             if(cursorA < 10)
@@ -2346,13 +2346,13 @@ public final class CardGameCanvas extends Canvas implements Runnable {
             player = new TextPager(this, " ", 3, 250 - 120);
             player.setPosition(9, 250);
             elapsed = 1;
-            mode = 2;
+            mode = MODE_COMMAND;
             commandCode = 0x186a1;
         }
         if(animFrame > 10)
         {
             animFrame = 0;
-            setScene((byte)5);
+            setScene(SCENE_STAGE);
         }
     }
 
@@ -2435,7 +2435,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         endStage = table.length;
         String line[] = table[row];
         mode = Integer.parseInt(line[0]);
-        if(mode == MODE_PROLOGUE)
+        if(mode == MODE_TEXT)
         {
             cursorY = Integer.parseInt(line[1]);
             needsReset = cursorY == 1;
@@ -2467,7 +2467,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
             if(gameType == 2 && stage != 10)
                 saveRecord(2 + stage, choiceNumbers[stage - 5] * 10 + flags[stage] + 10);
             loadRecords();
-            setScene((byte)6);
+            setScene(SCENE_TRICK_SELECT);
             return;
         }
         // every command counts its own frames and waits for its own key
@@ -3338,13 +3338,13 @@ public final class CardGameCanvas extends Canvas implements Runnable {
             moveCardGroup(gc, new int[] { 9, 10 });
         }
       }
-      else if (mode == 2) {
+      else if (mode == MODE_COMMAND) {
         drawMenuButtons(gc, cursor2);
       }
     }if (needsReset)
     {
       drawImageAt(gc, images[2], 0, 0, 20);
-      if ((firstMenuItem.finished) && (needsReset) && (mode == 1))
+      if ((firstMenuItem.finished) && (needsReset) && (mode == MODE_TEXT))
       {
         drawImageColumn(gc, images[13], 0, 3, 0, 40, 41, 20);
       }
@@ -3364,13 +3364,13 @@ public final class CardGameCanvas extends Canvas implements Runnable {
       if ((firstMenuItem != null) && (needsReset))
       {
         firstMenuItem.paint(gc);
-        if ((firstMenuItem.finished) && (needsReset) && (mode == 1)) {
+        if ((firstMenuItem.finished) && (needsReset) && (mode == MODE_TEXT)) {
           drawImageColumn(gc, images[12], tick % 2, 2, 0, 219, 51, 20);
         }
       }
       if (player != null) {
         player.paint(gc);
-        if ((player.finished) && (mode == 1))
+        if ((player.finished) && (mode == MODE_TEXT))
           drawImageColumn(gc, images[12], tick % 2, 2, 0, 129, 288, 20);
       }
     }
@@ -3512,18 +3512,18 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         }
     // Code 13 advances once the cell two columns right of answerSlots[0] reaches state 7, wrapping
     // within the row. For example, slot 5 is row 1, column 1, so it checks column 3.
-    if ((this.commandCode == 13) && (this.mode == 2)) {
+    if ((this.commandCode == 13) && (this.mode == MODE_COMMAND)) {
       if (this.cardStates[(this.answerSlots[0] / 4)][((this.answerSlots[0] % 4 + 2) % 4)] == 7) {
         this.level += 1;
         this.needsRedraw = true;
       }
-    } else if ((this.commandCode == 15) && (this.mode == 2) && (this.cardStates[(this.answerSlots[1] / 4)][((this.answerSlots[1] % 4 + 1) % 4)] == 7) && (this.cardStates[(this.answerSlots[1] / 4)][((this.answerSlots[1] % 4 + 2) % 4)] == 7))
+    } else if ((this.commandCode == 15) && (this.mode == MODE_COMMAND) && (this.cardStates[(this.answerSlots[1] / 4)][((this.answerSlots[1] % 4 + 1) % 4)] == 7) && (this.cardStates[(this.answerSlots[1] / 4)][((this.answerSlots[1] % 4 + 2) % 4)] == 7))
     {
       this.level += 1;
       this.needsRedraw = true;
     }
 
-    if ((this.mode == 2) && ((this.commandCode == 12) || (this.commandCode == 14) || (this.commandCode == 16) || (this.commandCode == 17)))
+    if ((this.mode == MODE_COMMAND) && ((this.commandCode == 12) || (this.commandCode == 14) || (this.commandCode == 16) || (this.commandCode == 17)))
     {
       drawImageAt(gc, this.images[15], 2 + 59 * this.cursorCol, 1 + 53 * this.cursorRow, 20);
 
@@ -3551,7 +3551,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
       for (int i = 0; i < 4; i++) {
         drawNumber(gc, this.images[9], this.counters[i], 164 - 34 * i, 166);
       }
-      if (this.mode == 2) {
+      if (this.mode == MODE_COMMAND) {
         // The two arrows bob with tick % 3 - 1, that is -1, 0 or +1 px, above and below the digit
         // at digitCursor.
         drawImageColumn(gc, this.images[20], 0, 2, 0, 166 - 34 * this.digitCursor, 152 - (this.tick % 3 - 1), 20);
@@ -3924,7 +3924,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 		if (this.elapsed == 1) {
 			// The finished pose applies when the pager has finished in mode 1, or always in mode
 			// 2. Each finished row is its normal row plus 6.
-			if ((this.player.finished && this.mode == 1) || this.mode ==2) {
+			if ((this.player.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
 				
 				int curA = this.expressionData.getPointX(6, this.animFrame2);
 
@@ -3942,7 +3942,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 			return;
 		} else if (this.elapsed == 2) {
 			// When finished, states 2 and 3 freeze on frame 0 and skip the frame step.
-			if ((this.player.finished && this.mode == 1) || this.mode ==2) {
+			if ((this.player.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
 				int curA = this.expressionData.getPointX(7, 0);
 
 				this.expressionData.drawFrame(g, this.images[8], 100, 100, false, false,curA);
@@ -3954,7 +3954,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 
 			this.expressionData.drawFrame(g, this.images[8], 100, 100, false, false,curA);
 		} else if (this.elapsed == 3) {
-			if ((this.player.finished && this.mode == 1) || this.mode ==2) {
+			if ((this.player.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
 
 				int curA = this.expressionData.getPointX(8, 0);
 
@@ -3967,7 +3967,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 
 			this.expressionData.drawFrame(g, this.images[8], 100, 100, false, false,curA);
 		} else if (this.elapsed == 4) {
-			if ((this.player.finished && this.mode == 1) || this.mode ==2) {
+			if ((this.player.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
 				int curA = this.expressionData.getPointX(9, 0);
 
 				this.expressionData.drawFrame(g, this.images[8], 100, 100, false, false,curA);
@@ -3980,7 +3980,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 			advanceFrame(4, true);
 			return;
 		} else if (this.elapsed == 5) {
-			if ((this.player.finished && this.mode == 1) || this.mode ==2) {
+			if ((this.player.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
 				int curA = this.expressionData.getPointX(10, 0);
 
 				this.expressionData.drawFrame(g, this.images[8], 100, 100, false, false,curA);
@@ -3992,7 +3992,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 			advanceFrame(4, true);
 			return;
 		} else if (this.elapsed == 6) {
-			if ((this.player.finished && this.mode == 1) || this.mode ==2) {
+			if ((this.player.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
 				int curA = this.expressionData.getPointX(11, 0);
 
 				this.expressionData.drawFrame(g, this.images[8], 100, 100, false, false,curA);
@@ -4031,7 +4031,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 	private void paintBoard(Graphics g) {
 
 		this.paintFrames(g);	
-		if(mode==2) {
+		if(mode== MODE_COMMAND) {
 			// Highlight cells are 59 by 61 pixels, four per row, so slot 6 goes to x 120, y 63.
 			int x = 2 + (selectedSlot%4)*59;
 			int y = 2 + (selectedSlot/4)*61;
@@ -4162,7 +4162,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 
 	 private void freeTiles() {	  
 		  
-		  if(phase!=5){
+		  if(phase!=SCENE_STAGE){
 					
 			for(int i=0; i<bufferB.length; i++){
 				if(images2[bufferB[i]]!=null){
@@ -4478,7 +4478,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 			  }else {
 				  bestScore = 1;
 			  }
-		  }else if(info==6) {
+		  }else if(info==SCENE_TRICK_SELECT) {
 			  cursor = 0;
 		  }else if(info==26) {
 			  helpPage = 0;
@@ -4523,16 +4523,16 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                      // reference.
                      if(playerName.compareTo("null")==0){
                         stage=10;
-                        setScene(SCENE_DIALOGUE);
+                        setScene(SCENE_LOADING);
                      }
                      else{
-                        setScene(SCENE_CHARACTER_SELECT);
+                        setScene(SCENE_TRICK_SELECT);
                      }
                      return;
                   case 1:
                      gameType=2;
 
-                     setScene(SCENE_CHARACTER_SELECT);
+                     setScene(SCENE_TRICK_SELECT);
                      return;
                   case 2:
                      expressionData=new SpriteAtlas(basePath+"/girl_expression.dat");
@@ -4544,7 +4544,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                      setScene(SCENE_HELP);
                      return;
                   case 4:
-                     setScene(SCENE_HIGHSCORE);
+                     setScene(SCENE_ABOUT);
                      return;
                   case 5:
                      // A refused shutdown is ignored, and the menu simply stays open.
@@ -4567,7 +4567,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
             return;
          }
 
-         case STORY_SHOP: {
+         case SCENE_STAGE: {
 
             // The opening key drops into the block below, which takes every key while the menu is
             // open. Nothing in the story sees a key until the menu closes.
@@ -4586,7 +4586,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                      case 1:
                         // gameOverFlag stays set here, so -7 in settings returns to this scene
                         // instead of help.
-                        setScene(SCENE_SETTINGS);
+                        setScene(SCENE_CONTROLS);
                         return;
                      case 2:
                         gameOverFlag=false;
@@ -4668,7 +4668,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                   }
                }
             }
-            if(mode==MODE_PROLOGUE){
+            if(mode==MODE_TEXT){
                if(getGameAction(keyCode)==Canvas.FIRE){
                   // Only cursorY values 1 and 2 have a pager; other values ignore FIRE.
                   if(cursorY==1){
@@ -4681,7 +4681,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                   }
                }
             }
-            else if(mode==MODE_BATTLE){
+            else if(mode==MODE_COMMAND){
                isCombo=true;
                // Any key advances this command.
                if(commandCode==2){
@@ -5634,7 +5634,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
          }
 
 
-         case SCENE_CHARACTER_SELECT: {
+         case SCENE_TRICK_SELECT: {
 
             if(keyCode==-7){
                setScene(SCENE_MAIN_MENU);
@@ -5648,31 +5648,31 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                      // starts stage 8. Entries whose flag is not 1 do nothing.
                      if(flags[0+5*(gameType-1)]==1){
                         stage=0+5*(gameType-1);
-                        setScene(SCENE_DIALOGUE);
+                        setScene(SCENE_LOADING);
                      }
                      break;
                   case 1:
                      if(flags[1+5*(gameType-1)]==1){
                         stage=1+5*(gameType-1);
-                        setScene(SCENE_DIALOGUE);
+                        setScene(SCENE_LOADING);
                      }
                      break;
                   case 2:
                      if(flags[2+5*(gameType-1)]==1){
                         stage=2+5*(gameType-1);
-                        setScene(SCENE_DIALOGUE);
+                        setScene(SCENE_LOADING);
                      }
                      break;
                   case 3:
                      if(flags[3+5*(gameType-1)]==1){
                         stage=3+5*(gameType-1);
-                        setScene(SCENE_DIALOGUE);
+                        setScene(SCENE_LOADING);
                      }
                      break;
                   case 4:
                      if(flags[4+5*(gameType-1)]==1){
                         stage=4+5*(gameType-1);
-                        setScene(SCENE_DIALOGUE);
+                        setScene(SCENE_LOADING);
                      }
                      break;
                }
@@ -5701,7 +5701,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
             // otherwise.
             if(keyCode==-6){
                if(gameOverFlag){
-                  setScene(STORY_SHOP);
+                  setScene(SCENE_STAGE);
                }
                else{
                   setScene(SCENE_HELP);
@@ -5729,12 +5729,12 @@ public final class CardGameCanvas extends Canvas implements Runnable {
             break;
          }
 
-         case 10: case SCENE_SETTINGS: {
+         case 10: case SCENE_CONTROLS: {
             // The dialog sees every key before the -7 check.
             if(this.dialog!=null)   this.dialog.handleKey(keyCode);
             if(keyCode==-7){
                if(gameOverFlag){
-                  setScene(STORY_SHOP);
+                  setScene(SCENE_STAGE);
                   return;
                }
                setScene(SCENE_HELP);
@@ -5743,7 +5743,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
             break;
          }
 
-         case SCENE_HIGHSCORE: {
+         case SCENE_ABOUT: {
             // After leaving for the main menu, the key is still passed to the dialog if one
             // exists.
             if(keyCode==-7){
@@ -5807,7 +5807,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                      break;
                   }
                   case 1:{
-                     setScene(SCENE_SETTINGS);
+                     setScene(SCENE_CONTROLS);
                      break;
                   }
                   case 2:{

@@ -58,7 +58,7 @@ public class ScreensTest {
 		GameDriver.resetRms();
 		GameDriver g = title();
 		CardGameCanvas c = g.canvas;
-		int[] opens = { 6, 20, 25, 11 }; // performance's character select, shop, help, about
+		int[] opens = { 6, 20, 25, 11 }; // performance's trick select, shop, help, about
 		for (int i = 1; i <= 4; i++) {
 			keys(g, RIGHT, FIRE);
 			assertEquals("entry " + i, opens[i - 1], c.phase);
@@ -73,7 +73,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void characterSelectShowsFiveTricksPerModeStartsOnlyAnOpenOneAndGoesBack() {
+	public void trickSelectShowsFiveTricksPerModeStartsOnlyAnOpenOneAndGoesBack() {
 		GameDriver.resetRms();
 		new GameDriver().canvas.saveRecord(10, 21); // performance trick 3 open, played twice
 		CardGameCanvas.saveName("Qiqi");
@@ -98,9 +98,9 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void menusWrapAndCharacterSelectStopsAtItsEnds() {
+	public void menusWrapAndTrickSelectStopsAtItsEnds() {
 		CardGameCanvas c = new GameDriver().canvas;
-		int[][] cases = { // phase, start, key, expected: title 6 entries, shop 5, help 2, character select 5 (no wrap)
+		int[][] cases = { // phase, start, key, expected: title 6 entries, shop 5, help 2, trick select 5 (no wrap)
 				{ 4, 5, RIGHT, 0 }, { 4, 0, LEFT, 5 }, { 20, 4, DOWN, 0 }, { 20, 0, UP, 4 }, { 25, 1, DOWN, 0 },
 				{ 25, 0, UP, 1 }, { 6, 4, RIGHT, 4 }, { 6, 0, LEFT, 0 } };
 		for (int[] t : cases) {
@@ -205,7 +205,7 @@ public class ScreensTest {
 		assertEquals("Qiqi", next.canvas.playerName);
 		assertArrayEquals(new byte[] { 1, 1, 0, 0, 0, 0, 0, 0, 0, 0 }, next.canvas.flags);
 		assertEquals(4, next.canvas.gold);
-		keys(next, FIRE); // a named player goes to character select
+		keys(next, FIRE); // a named player goes to trick select
 		assertEquals(6, next.canvas.phase);
 	}
 

@@ -40,7 +40,7 @@ public class Stage10Test {
 	}
 
 	@Test
-	public void firstRunSavesTheNameAndReachesCharacterSelect() throws Exception {
+	public void firstRunSavesTheNameAndReachesTrickSelect() throws Exception {
 		GameDriver g = toNameEntry();
 		CardGameCanvas c = g.canvas;
 		((TextField) c.helper.form.get(0)).setString("小明");

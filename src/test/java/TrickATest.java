@@ -10,7 +10,7 @@ public class TrickATest {
 	private GameDriver g;
 	private CardGameCanvas c;
 
-	// Title entry `menu` (0 story, 1 performance), then the first trick from character select.
+	// Title entry `menu` (0 story, 1 performance), then the first trick from trick select.
 	private void start(int menu) {
 		g = GameDriver.startStage(menu + 1, 5 * menu);
 		c = g.canvas;
@@ -88,7 +88,7 @@ public class TrickATest {
 	}
 
 	@Test
-	public void story0PlaysFromCharacterSelectToItsEnd() {
+	public void story0PlaysFromTrickSelectToItsEnd() {
 		start(0);
 		assertEquals(0, c.stage);
 		List<Integer> rows = play(new int[] { 1, 7, 8, 14, 15, 10, 0, 5 }, -1);
@@ -113,7 +113,7 @@ public class TrickATest {
 	}
 
 	@Test
-	public void performance5PlaysFromCharacterSelectToItsEnd() {
+	public void performance5PlaysFromTrickSelectToItsEnd() {
 		start(1);
 		assertEquals(5, c.stage);
 		int gold = c.gold;

@@ -8,7 +8,7 @@ import org.junit.Test;
 /** Trick B, the five court cards: stages 1 (story) and 6 (performance), commands 1-10. */
 public class TrickBTest {
 
-	/** From the title menu through character select into stage 1 (story) or 6 (performance). */
+	/** From the title menu through trick select into stage 1 (story) or 6 (performance). */
 	private static GameDriver enter(int stage) {
 		return GameDriver.startStage(stage == 1 ? 1 : 2, stage);
 	}

@@ -12,7 +12,7 @@ public class TrickCTest {
 	private CardGameCanvas c;
 	private final List<Integer> rows = new ArrayList<Integer>();
 
-	/** Title menu entry `menu` (0 story, 1 performance), then trick C from character select. */
+	/** Title menu entry `menu` (0 story, 1 performance), then trick C from trick select. */
 	private void enter(int menu) {
 		g = GameDriver.startStage(menu + 1, 2 + 5 * menu);
 		c = g.canvas;
