@@ -378,9 +378,9 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     //对话列表代码
     private String[][] getDiaStrs(){
         
-        // Built anew on every call, so sn, pt, pn1, lr, ne1 and ne2 are read at that moment; set
-        // them before calling. Rows starting with "1" carry four strings with the text last, and
-        // rows starting with "2" carry two.
+        // Built anew on every call, so playerName, suitIndex, rankIndex, sideIndex, blankA and
+        // blankB are read at that moment; set them before calling. Rows starting with "1" carry
+        // four strings with the text last, and rows starting with "2" carry two.
         return new String[][]{
          {"1","1","1","明明是这边恰！？"},
          {"1","2","1","还是不对呢！"},
@@ -521,7 +521,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 
 	// Script entries: {"1", ..., ..., text} holds a line of text, {"2", code} holds a code.
 	private String[][] getScript() {
-		// The array is rebuilt on every call, so playerName, pos[0][1], pos[4][1], cardA,
+		// The array is rebuilt on every call, so playerName, cardSlots[0][1], cardSlots[4][1], cardA,
 		// markedMonth2, cardB and cardC are read into the text at that moment. Later changes to
 		// those fields show up only after another call.
 		String[][] script = new String[][]{
@@ -739,7 +739,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         // M == 对白；
         // S == 选项
         String[][] DialogTextFile;
-        // PlayerName, CardData_00, CardData_22, CardData_33, choices[0], cardSlots[2][1] and
+        // playerName, cardA, cardC, cardD, choices[0], cardSlots[2][1] and
         // cardSlots[4][1] are read while the table is built. Set them before calling, or the text
         // shows their initial values; for example, choices[0] still at 99 gives 100.
         return DialogTextFile =
@@ -1067,12 +1067,12 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 
     private void advanceTick() {
         tick++;
-        // Wraps long before int overflow, so Tick stays non-negative.
+        // Wraps long before int overflow, so tick stays non-negative.
         if (tick > 100000000)tick = 0;
     }
 
     /**
-     * Deals FiveCards from ActionList and FourCards from RestList, so no card appears in both.
+     * Deals firstPath from ActionList and cardPositions2 from RestList, so no card appears in both.
      */
     private void getIndexes() {
 
@@ -1209,12 +1209,12 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         // three rows of four cards, each row starts 8 frames after the previous one
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 4; column++) {
-                // Row 1 lags row 0 by 8 frames and row 2 lags by 16. At AnimeIndex 10 the rows are
+                // Row 1 lags row 0 by 8 frames and row 2 lags by 16. At step 10 the rows are
                 // at frames 10, 2 and -6.
                 int frame = 0 + step - 8 * row;
                 // Frames past the end of a path are held at the last entry, so a card that has
-                // finished moving stays drawn in place. DealPath is indexed by column here, so it
-                // needs at least four rows, and each row needs at least DealPath[0].length
+                // finished moving stays drawn in place. gridB is indexed by column here, so it
+                // needs at least four rows, and each row needs at least gridB[0].length
                 // entries.
                 int pathIndex = frame >= gridB[0].length ? gridB[0].length - 1 : frame;
                 // Entry 0 is never drawn, and neither is a row whose start is still ahead (frame
@@ -1227,10 +1227,10 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         // This is called once per drawn frame, and it advances the animation by one step each
         // time.
         step++;
-        // Row 2 starts 16 frames late and reaches its last entry at AnimeIndex 15 + length. The
+        // Row 2 starts 16 frames late and reaches its last entry at step 15 + length. The
         // stage advances in that same call. With a path of 10 entries, row 2 draws entry 9 at
-        // AnimeIndex 25, then the count becomes 26 == 16 + 10. The test is an exact match and
-        // AnimeIndex is not reset here.
+        // step 25, then the count becomes 26 == 16 + 10. The test is an exact match and
+        // step is not reset here.
         if (step == 16 + gridB[0].length) {
             level++;
             needsRedraw = true;
@@ -1244,8 +1244,8 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 	 		for(int i=0;i<12;++i) {
 		 		drawCard(g,cardOffsets[i],cardOffsets2[i][step][0],cardOffsets2[i][step][1],1);
 	  		}
-	  		// On the last frame of the deal, the order is shuffled and number3 gets a value from 1
-	  		// to 10 that differs from number2.
+	  		// On the last frame of the deal, the order is shuffled and nextCard gets a value from 1
+	  		// to 10 that differs from lastCard.
 	  		if(step==cardOffsets2[0].length-1) {
 	    			lastCard = shuffleDeckOrder();
 	    			// pick a different random number from 1 to 10
@@ -1258,7 +1258,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 		else if(step<cardOffsets2[0].length+12){ drawDeck(g,step-cardOffsets2[0].length-6); }
 	    else if(step>=cardOffsets2[0].length+18){
 	      // The deal paths are replayed backwards: the index 2L+17-step runs from L-1 down to 0,
-	      // where L is tx[0].length.
+	      // where L is cardOffsets2[0].length.
 	      if(step<cardOffsets2[0].length*2+18) {
 	    		for(int i=0;i<12;++i) {
 		   		drawCard(g,cardOffsets[i],cardOffsets2[i][cardOffsets2[0].length*2+18-1-step][0],cardOffsets2[i][cardOffsets2[0].length*2+18-1-step][1],1);
@@ -1272,7 +1272,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 	        }
 	    }
 	    else { 
-	    	// number3 is set to 11 on every frame of the third deck pass.
+	    	// nextCard is set to 11 on every frame of the third deck pass.
 	    	nextCard = 11; 
 	    	drawDeck(g,step-cardOffsets2[0].length-12); 
 	    }
@@ -1722,8 +1722,8 @@ public final class CardGameCanvas extends Canvas implements Runnable {
  //---------------------- wait for pick
     private void paintWaitForPick(Graphics g) {
        drawCardGrid(g, 5, 15, 2, choices[0]);
-       // The cursor is placed by column selectNum%3 and row selectNum/3; selectNum 4 puts it at
-       // (61, 59).
+       // The cursor is placed by column selectedSlot%3 and row selectedSlot/3; selectedSlot 4 puts
+       // it at (61, 59).
        drawImageAt(g, images[40], (selectedSlot %3) * 59 + 2,(selectedSlot/3) * 47 + 12, 20);
    }
    
@@ -2760,8 +2760,8 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         drawImageAt(g, images2[9], 0, 0, 20);
         byte[] imageIndices = {6, 7, 5, 38, 39, 32};
         if (cursor < 5) {
-            // rollResults holds one row of 5 per game type, so gameType must be 1 or 2. For
-            // example, gameType 2 with cursorC 3 reads index 8. A value of 1 shows the cursor's
+            // flags holds one row of 5 per game type, so gameType must be 1 or 2. For
+            // example, gameType 2 with cursor 3 reads index 8. A value of 1 shows the cursor's
             // own image, and anything else shows the fallback imageIndices[5].
             if (flags[cursor + (gameType - 1) * 5] == 1) {
                 drawImageAt(g, images2[imageIndices[cursor]], 34, 202, 20);
@@ -2787,7 +2787,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         } else if (gameType == 2) {
             drawButtons(g, 2);
             drawImageAt(g, images2[16], 52, 295, 20);
-            // choiceNumbers has 5 entries, so cursorC must stay below 5 here.
+            // choiceNumbers has 5 entries, so cursor must stay below 5 here.
             drawNumber(g, images2[17], choiceNumbers[cursor], 168, 296);
         }
 
@@ -2883,14 +2883,14 @@ public final class CardGameCanvas extends Canvas implements Runnable {
             }
             dialog = new OptionMenu(string3, 48, 82, 132, 168, this, 1);
             // After this, changing helpPage or bonusIndex does not change the text until
-            // deckConfirmed is set again.
+            // confirmed is set again.
             confirmed = false;
         }
         drawImageAt(g, images2[25], 0, 0, 20);
         drawImageAt(g, images2[28], 120, 59, 17);
         // helpPage picks one of the two frames in this strip.
         drawImageRow(g, images2[35], helpPage, 2, 0, 19, 28, 20);
-        // dialog exists only if deckConfirmed was true on an earlier or the current help paint.
+        // dialog exists only if confirmed was true on an earlier or the current help paint.
         dialog.paint(g);
         paintSoftKeys(g, 2);
     }
@@ -3082,8 +3082,8 @@ public final class CardGameCanvas extends Canvas implements Runnable {
       }
       else if (commandCode == 9)
       {
-        // endX 0..10 plays sequence 4, 11..19 holds frame 11, and 20..23 moves the four cards
-        // toward targets. The advance comes at 24.
+        // endX 0..10 plays sequence 4, 11..19 holds frame 11, and 20..23 shows the four cards
+        // at their targets. The advance comes at 24.
         if (endX < 11)
         {
           i = buttonUp.getPointX(4, endX);
@@ -3487,7 +3487,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
   }
 
   /**
-   * Face-down cells listed in answerSlots use strip frame 2 instead of 0. Cells in state 7 stay on
+   * Face-up cells listed in answerSlots use strip frame 2 instead of 0. Cells in state 7 stay on
    * frame 1 and are not counted up here.
    */
   private void drawMatchCards(Graphics gc)
@@ -3648,7 +3648,6 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 		cardStates = new int[][] { new int[4], new int[4], new int[4], new int[4] };
 		// s is the offset added to every face, and g is how many rows get one more. With answer
 		// 37, s is 1 and g is 3, so rows 0, 1 and 3 become arr + 2 and row 2 becomes arr + 1.
-		// Below 30 the remainder is negative, no branch matches and every face stays 0.
 		int s = (answer - 30) / 4;
 		int  g = (answer - 30) % 4;
 		if(g == 0) {
@@ -4199,9 +4198,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 	  // Picks the tile images the current phase needs and loads the missing ones.
 	  private void loadSceneImages() {	  
 		  
-		  // On entry bufferB takes the previous phase's list. Phases with no case keep that list
-		  // and only reload what is missing.
-		  bufferB = bufferA;
+		  // Phases with no case keep the previous list and only reload what is missing.
 		  switch (phase) {
 		  
 		  case 4:
@@ -4515,7 +4512,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
          // main menu: left/right wrap around
          case SCENE_MAIN_MENU: {
             if(getGameAction(keyCode)==Canvas.FIRE||keyCode==-6) {
-               // The entries 0..5 are story, second game type, shop, help, high score and exit.
+               // The entries 0..5 are story, performance, shop, help, about and exit.
                switch(menuIndex){
                   case 0:
                      gameType=1;
@@ -4584,7 +4581,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                         gameOverFlag=false;
                         return;
                      case 1:
-                        // gameOverFlag stays set here, so -7 in settings returns to this scene
+                        // gameOverFlag stays set here, so -7 in controls returns to this scene
                         // instead of help.
                         setScene(SCENE_CONTROLS);
                         return;
@@ -4772,7 +4769,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                   return;
                }
                else if(commandCode==11){
-                  // FIRE only raises confirmPressed and leaves the level as it is.
+                  // FIRE only raises finished and leaves the level as it is.
                   if(getGameAction(keyCode)==Canvas.FIRE){
                      finished=true;
                      return;
@@ -5156,8 +5153,8 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                }
                else if(commandCode==21){
                   if(getGameAction(keyCode)==Canvas.FIRE){
-                     // FIRE only advances once actionPhase is past 16 plus the frame count. For
-                     // example, 10 frames means actionPhase must be 27 or more.
+                     // FIRE only advances once step is past 16 plus the frame count. For
+                     // example, 10 frames means step must be 27 or more.
                      if(step>16+gridB[0].length){
                         level++;
                         needsRedraw=true;
@@ -5203,7 +5200,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                else if(commandCode==23){
                   if(keyCode==-7){
                      // The threshold is twice the column count plus 18. For example, 5 gives a
-                     // phase above 28. -7 advances the level, while FIRE resets actionPhase to 0
+                     // step above 28. -7 advances the level, while FIRE resets step to 0
                      // to replay.
                      if(step>cardOffsets2[0].length*2+18){
                         level++;
@@ -5540,7 +5537,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 
                   if(getGameAction(keyCode)==Canvas.FIRE){
                      // selectedSlot is used as an index into choices2, so it must stay below
-                     // choices2.length as well as slotPositions.length.
+                     // choices2.length as well as slot1.length.
                      cardSlots[index][0]=(byte)selectedSlot;
                      cardSlots[index][1]=choices2[cardSlots[index][0]];
                      log(new StringBuffer("s4_sign2[").append(index).append("][1]:").append(cardSlots[index][1]).toString());
@@ -5800,7 +5797,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                setScene(SCENE_MAIN_MENU);
             }
             else if((getGameAction(keyCode)==Canvas.FIRE)||(keyCode==-6)){
-               // Entry 0 opens scene 10, entry 1 opens settings and entry 2 opens scene 9.
+               // Entry 0 opens scene 10, entry 1 opens controls and entry 2 opens scene 9.
                switch (pageIndex) {
                   case 0:{
                      setScene((byte)10);
