@@ -35,9 +35,9 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     public Image[] images2;
     public byte cardOffsetX = 40;
 
-    public TextPager firstMenuItem;
-    public TextPager player;
-    public NameInputForm helper = new NameInputForm(this);
+    public TextPager topPager;
+    public TextPager bottomPager;
+    public NameInputForm nameInput = new NameInputForm(this);
 
     // 场景内帧计数
     public int animFrame;
@@ -475,7 +475,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
          };
     }
 
-    // Stage 10, the first meeting: row 10 is the name entry (helper.form), so rows after it can
+    // Stage 10, the first meeting: row 10 is the name entry (nameInput.form), so rows after it can
     // say playerName; the skip key lands on rows 10 and 33.
     private String[][] getMeeting(){
         return new String[][]{
@@ -2343,8 +2343,8 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         else
         if(animFrame == 5)
         {
-            player = new TextPager(this, " ", 3, 250 - 120);
-            player.setPosition(9, 250);
+            bottomPager = new TextPager(this, " ", 3, 250 - 120);
+            bottomPager.setPosition(9, 250);
             elapsed = 1;
             mode = MODE_COMMAND;
             commandCode = 0x186a1;
@@ -2441,12 +2441,12 @@ public final class CardGameCanvas extends Canvas implements Runnable {
             needsReset = cursorY == 1;
             if(needsReset)
             {
-                firstMenuItem = new TextPager(this, line[3], 3, 125);
-                firstMenuItem.setPosition(90, 12);
+                topPager = new TextPager(this, line[3], 3, 125);
+                topPager.setPosition(90, 12);
             } else
             {
-                player = new TextPager(this, line[3], 3, 250 - 120);
-                player.setPosition(9, 250);
+                bottomPager = new TextPager(this, line[3], 3, 250 - 120);
+                bottomPager.setPosition(9, 250);
                 elapsed = Integer.parseInt(line[2]);
             }
             return;
@@ -2646,7 +2646,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         if(commandCode == 0)
             // stage 10's name entry: the form's OK saves the name and moves level on, Back
             // returns here and loads this row again
-            midlet.display.setCurrent(helper.form);
+            midlet.display.setCurrent(nameInput.form);
     }
 
     /** Lays slot1 out as n cells of the 3-column month grid, 59 by 47 px from (5, 15). */
@@ -3344,7 +3344,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     }if (needsReset)
     {
       drawImageAt(gc, images[2], 0, 0, 20);
-      if ((firstMenuItem.finished) && (needsReset) && (mode == MODE_TEXT))
+      if ((topPager.finished) && (needsReset) && (mode == MODE_TEXT))
       {
         drawImageColumn(gc, images[13], 0, 3, 0, 40, 41, 20);
       }
@@ -3361,16 +3361,16 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     }
     paintPhase(gc);
     if (level < endStage) {
-      if ((firstMenuItem != null) && (needsReset))
+      if ((topPager != null) && (needsReset))
       {
-        firstMenuItem.paint(gc);
-        if ((firstMenuItem.finished) && (needsReset) && (mode == MODE_TEXT)) {
+        topPager.paint(gc);
+        if ((topPager.finished) && (needsReset) && (mode == MODE_TEXT)) {
           drawImageColumn(gc, images[12], tick % 2, 2, 0, 219, 51, 20);
         }
       }
-      if (player != null) {
-        player.paint(gc);
-        if ((player.finished) && (mode == MODE_TEXT))
+      if (bottomPager != null) {
+        bottomPager.paint(gc);
+        if ((bottomPager.finished) && (mode == MODE_TEXT))
           drawImageColumn(gc, images[12], tick % 2, 2, 0, 129, 288, 20);
       }
     }
@@ -3923,7 +3923,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 		if (this.elapsed == 1) {
 			// The finished pose applies when the pager has finished in mode 1, or always in mode
 			// 2. Each finished row is its normal row plus 6.
-			if ((this.player.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
+			if ((this.bottomPager.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
 				
 				int curA = this.expressionData.getPointX(6, this.animFrame2);
 
@@ -3941,7 +3941,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 			return;
 		} else if (this.elapsed == 2) {
 			// When finished, states 2 and 3 freeze on frame 0 and skip the frame step.
-			if ((this.player.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
+			if ((this.bottomPager.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
 				int curA = this.expressionData.getPointX(7, 0);
 
 				this.expressionData.drawFrame(g, this.images[8], 100, 100, false, false,curA);
@@ -3953,7 +3953,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 
 			this.expressionData.drawFrame(g, this.images[8], 100, 100, false, false,curA);
 		} else if (this.elapsed == 3) {
-			if ((this.player.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
+			if ((this.bottomPager.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
 
 				int curA = this.expressionData.getPointX(8, 0);
 
@@ -3966,7 +3966,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 
 			this.expressionData.drawFrame(g, this.images[8], 100, 100, false, false,curA);
 		} else if (this.elapsed == 4) {
-			if ((this.player.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
+			if ((this.bottomPager.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
 				int curA = this.expressionData.getPointX(9, 0);
 
 				this.expressionData.drawFrame(g, this.images[8], 100, 100, false, false,curA);
@@ -3979,7 +3979,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 			advanceFrame(4, true);
 			return;
 		} else if (this.elapsed == 5) {
-			if ((this.player.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
+			if ((this.bottomPager.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
 				int curA = this.expressionData.getPointX(10, 0);
 
 				this.expressionData.drawFrame(g, this.images[8], 100, 100, false, false,curA);
@@ -3991,7 +3991,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 			advanceFrame(4, true);
 			return;
 		} else if (this.elapsed == 6) {
-			if ((this.player.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
+			if ((this.bottomPager.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
 				int curA = this.expressionData.getPointX(11, 0);
 
 				this.expressionData.drawFrame(g, this.images[8], 100, 100, false, false,curA);
@@ -4669,11 +4669,11 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                if(getGameAction(keyCode)==Canvas.FIRE){
                   // Only cursorY values 1 and 2 have a pager; other values ignore FIRE.
                   if(cursorY==1){
-                     firstMenuItem.advance();
+                     topPager.advance();
                      return;
                   }
                   else if(cursorY==2){
-                     player.advance();
+                     bottomPager.advance();
                      return;
                   }
                }

@@ -24,7 +24,7 @@ public class Stage10Test {
 			g.paintFrames(3);
 		}
 		assertEquals(10, g.canvas.level);
-		assertShown(g, g.canvas.helper.form);
+		assertShown(g, g.canvas.nameInput.form);
 		return g;
 	}
 
@@ -43,12 +43,12 @@ public class Stage10Test {
 	public void firstRunSavesTheNameAndReachesTrickSelect() throws Exception {
 		GameDriver g = toNameEntry();
 		CardGameCanvas c = g.canvas;
-		((TextField) c.helper.form.get(0)).setString("小明");
-		c.helper.commandAction(c.helper.okCommand, c.helper.form);
+		((TextField) c.nameInput.form.get(0)).setString("小明");
+		c.nameInput.commandAction(c.nameInput.okCommand, c.nameInput.form);
 		assertEquals("小明", savedName());
 		assertShown(g, c);
 		g.paintFrames(1);
-		assertTrue(c.player.lines[0].startsWith("小明"));
+		assertTrue(c.bottomPager.lines[0].startsWith("小明"));
 		for (int i = 0; i < 400 && c.phase == 5; i++) {
 			g.press(GameDriver.FIRE);
 			g.paintFrames(3);
@@ -67,7 +67,7 @@ public class Stage10Test {
 	public void onlyANameMovesPastTheNameEntry() throws Exception {
 		GameDriver g = toNameEntry();
 		CardGameCanvas c = g.canvas;
-		c.helper.commandAction(c.helper.okCommand, c.helper.form);
+		c.nameInput.commandAction(c.nameInput.okCommand, c.nameInput.form);
 		g.press(GameDriver.FIRE);
 		g.press(GameDriver.SOFT_RIGHT);
 		g.paintFrames(3);
@@ -76,15 +76,15 @@ public class Stage10Test {
 		assertEquals("null", savedName());
 
 		// Back shows the canvas, whose next frame runs row 10 again and shows the form again.
-		c.helper.commandAction(c.helper.backCommand, c.helper.form);
+		c.nameInput.commandAction(c.nameInput.backCommand, c.nameInput.form);
 		assertShown(g, c);
 		g.paintFrames(1);
-		assertShown(g, c.helper.form);
+		assertShown(g, c.nameInput.form);
 		assertEquals(10, c.level);
 
 		// The canvas was hidden, so it waits for the star key (hideNotify) after the name.
-		((TextField) c.helper.form.get(0)).setString("Tom");
-		c.helper.commandAction(c.helper.okCommand, c.helper.form);
+		((TextField) c.nameInput.form.get(0)).setString("Tom");
+		c.nameInput.commandAction(c.nameInput.okCommand, c.nameInput.form);
 		assertShown(g, c);
 		g.press(GameDriver.STAR);
 		assertTrue(CardGameCanvas.inputEnabled);
