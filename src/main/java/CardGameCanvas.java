@@ -325,11 +325,11 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 
 
             case 5:
-                drawStatusOverlay(g);
+                paintStage(g);
                 break;
 
             case 6:
-                paintControls(g);
+                paintTrickSelect(g);
                 break;
 
             case 7:
@@ -345,7 +345,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                 drawAboutScreen(g);
                 break;
             case 20:
-                paintMenu(g);
+                paintShop(g);
                 break;
 
             case 22:
@@ -353,11 +353,11 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                 break;
 
             case 25:
-                drawModeSelect(g);
+                drawHelpMenu(g);
                 break;
 
             case 26:
-                paintHelp(g);
+                paintTrickText(g);
                 break;
             default:
                 break;
@@ -376,7 +376,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     
     
     //对话列表代码
-    private String[][] getDiaStrs(){
+    private String[][] getSpadeAceStory(){
         
         // Built anew on every call, so playerName, suitIndex, rankIndex, sideIndex, blankA and
         // blankB are read at that moment; set them before calling. Rows starting with "1" carry
@@ -520,7 +520,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 
 
 	// Script entries: {"1", ..., ..., text} holds a line of text, {"2", code} holds a code.
-	private String[][] getScript() {
+	private String[][] getMonthsStory() {
 		// The array is rebuilt on every call, so playerName, cardSlots[0][1], cardSlots[4][1], cardA,
 		// markedMonth2, cardB and cardC are read into the text at that moment. Later changes to
 		// those fields show up only after another call.
@@ -692,7 +692,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
      * Rows are either four entries with "1" first, ending in text, or two entries with "2" first,
      * ending in a number.
      */
-    private String[][] getStoryline() {
+    private String[][] getSpadeAceShow() {
         // M == 对白；
         // S == 选项
         String[][] DialogTextFile;
@@ -735,7 +735,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                 };
     }
 
-    private String[][] getAssisant() {
+    private String[][] getMonthsShow() {
         // M == 对白；
         // S == 选项
         String[][] DialogTextFile;
@@ -2302,7 +2302,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 
     private void drawLoadingScreen(Graphics g)
     {
-        paintControls(g);
+        paintTrickSelect(g);
         drawImageAt(g, images2[23], 76, 117, 20);
         drawImageColumn(g, images2[27], animFrame % 3, 3, 0, 100, 132, 20);
         drawImageAt(g, images2[26], 94, 173, 20);
@@ -2356,7 +2356,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void drawOptionMenu(Graphics g)
+    private void drawPauseMenu(Graphics g)
     {
         drawImageAt(g, images2[28], 120, 15, 17);
         byte byte0[] = {
@@ -2365,7 +2365,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         for(int i = 0; i < 3; i++)
         {
             // The selected entry uses frame 0 and the others frame 1, the reverse of the
-            // mode-select screen.
+            // help menu.
             if(i == menuSelection)
                 drawImageRow(g, images2[29], 0, 2, 0, 120, 35 + 48 * i, 17);
             else
@@ -2375,7 +2375,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 
     }
 
-    private void drawStatusOverlay(Graphics g)
+    private void paintStage(Graphics g)
     {
         // loadStep runs once per change of level; code that advances level sets needsRedraw to
         // trigger it.
@@ -2388,7 +2388,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         drawScene(g);
         if(gameOverFlag)
         {
-            drawOptionMenu(g);
+            drawPauseMenu(g);
         }
         // The indicator is anchored BOTTOM | RIGHT (40) at 240, 320. It shows only for gameType 1
         // below a stage-specific level. Stage 1 also hides it at level 25, stage 10 always shows
@@ -2423,13 +2423,13 @@ public final class CardGameCanvas extends Canvas implements Runnable {
             case 0: table = getGridStory(); break;
             case 1: table = getCourtStory(); break;
             case 2: table = getTwelveCards(); break;
-            case 3: table = getDiaStrs(); break;
-            case 4: table = getScript(); break;
+            case 3: table = getSpadeAceStory(); break;
+            case 4: table = getMonthsStory(); break;
             case 5: table = getGridShow(); break;
             case 6: table = getCourtShow(); break;
             case 7: table = getTwelveShow(); break;
-            case 8: table = getStoryline(); break;
-            case 9: table = getAssisant(); break;
+            case 8: table = getSpadeAceShow(); break;
+            case 9: table = getMonthsShow(); break;
             case 10: table = getMeeting(); break;
         }
         endStage = table.length;
@@ -2668,7 +2668,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         drawImageColumn(g, images2[2], 1, 2, 0, (120 + 51) + ((tick % 3) - 1), 257, 20);
     }
 
-    private void drawModeSelect(Graphics g)
+    private void drawHelpMenu(Graphics g)
     {
         drawImageAt(g, images2[25], 0, 0, 20);
         byte byte0[] = {
@@ -2756,7 +2756,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     }
 
 
-    private void paintControls(Graphics g) {
+    private void paintTrickSelect(Graphics g) {
         drawImageAt(g, images2[9], 0, 0, 20);
         byte[] imageIndices = {6, 7, 5, 38, 39, 32};
         if (cursor < 5) {
@@ -2794,7 +2794,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         paintSoftKeys(g, 0);
     }
 
-    private void paintMenu(Graphics g) {
+    private void paintShop(Graphics g) {
         loadSprite(1);
         drawImageAt(g, images2[9], 0, 0, 20);
         drawImageAt(g, images2[12], 26, 77, 20);
@@ -2838,7 +2838,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         paintSoftKeys(g, 0);
     }
 
-    private void paintHelp(Graphics g) {
+    private void paintTrickText(Graphics g) {
         // builds the text box once: page 0 shows the trick's effect, page 1 its method
         if (confirmed) {
             // Stays " " when bonusIndex is outside 0..4 or helpPage is not 0 or 1.
@@ -2942,7 +2942,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
   }
 
   /**
-   * Paints one frame of the current scene. The needsReset block, paintPhase and the pagers run
+   * Paints one frame of the current scene. The needsReset block, paintQiqi and the pagers run
    * after the scene whatever commandCode is. The pagers are only painted while level < endStage.
    */
   private void drawScene(Graphics gc)
@@ -3149,7 +3149,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         }
         else if (commandCode == 20)
         {
-          drawIntro(gc);
+          drawDateReveal(gc);
         }
         else if (commandCode == 21)
         {
@@ -3359,7 +3359,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         drawImageColumn(gc, images[13], by, 3, 0, 40, 41, 20);
       }
     }
-    paintPhase(gc);
+    paintQiqi(gc);
     if (level < endStage) {
       if ((topPager != null) && (needsReset))
       {
@@ -3381,7 +3381,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
    * 11 and 21. The layout is set up only when animStep2 is 0. Moves are applied after drawing, so
    * each step shows the positions set by the step before.
    */
-  private void drawIntro(Graphics gc)
+  private void drawDateReveal(Graphics gc)
   {
     int i;
     if (this.animStep2 == 0)
@@ -3905,7 +3905,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 	    }
 	}
 	
-	private void paintPhase(Graphics g) {
+	private void paintQiqi(Graphics g) {
 		drawImageAt(g, this.images[1], 0, 320, 36);
 
 		// State 7 resolves to 1 or 3 from cursor2 before drawing. Any other cursor2 leaves it at
@@ -4365,7 +4365,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	private static void saveCounter(int value) {
+	private static void saveGold(int value) {
 		RecordStore store = null;
 		try {
 			store = RecordStore.openRecordStore(SAVE_NAME, false);
@@ -5773,7 +5773,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
                   else {
                      // The new balance is saved before leaving for scene 26.
                      gold-=used[bonusIndex];
-                     saveCounter(gold);
+                     saveGold(gold);
                      setScene((byte)26);
                   }
 
