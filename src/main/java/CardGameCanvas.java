@@ -50,12 +50,12 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     public boolean locked;
     public int endX;
     public int cursorY;
-    public int elapsed;
+    public int expression;
 
     public SpriteAtlas buttonLeft;
     public SpriteAtlas buttonRight;
     public SpriteAtlas buttonUp;
-    public SpriteAtlas buttonDown;
+    public SpriteAtlas cardAtlas;
     public SpriteAtlas expressionData;
 
     public Image backBuffer;
@@ -88,7 +88,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     public byte suitIndex = 0;
     public byte rankIndex = 1;
     public byte[] choices2;
-    public boolean gameOverFlag;
+    public boolean pauseMenuOpen;
     public int[][] cardPositions2;
 
     public Random random = new Random();
@@ -113,7 +113,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     public int commandCode = 0;
     public int[][][] gridB;
     public int[][][] cardOffsets2;
-    public int countP;
+    public int flipCount;
     public int chosen = 99;
     public int lastCard = 0;
     public int nextCard = 0;
@@ -145,7 +145,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     public int[][] cardFaces;
     public int[][] cardStates;
     public boolean needsRedraw = true;
-    public byte[] bytesBr;
+    public byte[] flipOrder;
 
     // 1=释放部分图块, 2=释放全部图块
     public byte needsUpdate = 0;
@@ -2327,7 +2327,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
             {
                 // card.dat is loaded only for stages 1, 3, 6 and 8.
                 if(stage == 1 || stage == 6 || stage == 3 || stage == 8)
-                    buttonDown = new SpriteAtlas((new StringBuffer()).append(basePath).append("/card.dat").toString());
+                    cardAtlas = new SpriteAtlas((new StringBuffer()).append(basePath).append("/card.dat").toString());
                 // the court-card trick's animations; buttonRight draws on the screen-sized backBuffer
                 if(stage == 1 || stage == 6)
                 {
@@ -2345,7 +2345,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         {
             bottomPager = new TextPager(this, " ", 3, 250 - 120);
             bottomPager.setPosition(9, 250);
-            elapsed = 1;
+            expression = 1;
             mode = MODE_COMMAND;
             commandCode = 0x186a1;
         }
@@ -2386,7 +2386,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
         }
         paintTiles(g);
         drawScene(g);
-        if(gameOverFlag)
+        if(pauseMenuOpen)
         {
             drawPauseMenu(g);
         }
@@ -2447,7 +2447,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
             {
                 bottomPager = new TextPager(this, line[3], 3, 250 - 120);
                 bottomPager.setPosition(9, 250);
-                elapsed = Integer.parseInt(line[2]);
+                expression = Integer.parseInt(line[2]);
             }
             return;
         }
@@ -3461,8 +3461,8 @@ public final class CardGameCanvas extends Canvas implements Runnable {
           // frames. The level advances when the 16th card reaches state 3, with flipCount already
           // 15.
           if (this.cardStates[i][j] == 3) {
-            if (this.countP < 15) {
-              this.countP += 1;
+            if (this.flipCount < 15) {
+              this.flipCount += 1;
             }
             else {
               this.level += 1;
@@ -3482,8 +3482,8 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 
     // Starts the card at flipOrder[flipCount] once finished is set. An entry n is row n / 4 and
     // column n % 4, so flipOrder needs at least 16 entries.
-    if ((this.finished) && (this.cardStates[(this.bytesBr[this.countP] / 4)][(this.bytesBr[this.countP] % 4)] == 0))
-      this.cardStates[(this.bytesBr[this.countP] / 4)][(this.bytesBr[this.countP] % 4)] = 1;
+    if ((this.finished) && (this.cardStates[(this.flipOrder[this.flipCount] / 4)][(this.flipOrder[this.flipCount] % 4)] == 0))
+      this.cardStates[(this.flipOrder[this.flipCount] / 4)][(this.flipOrder[this.flipCount] % 4)] = 1;
   }
 
   /**
@@ -3631,12 +3631,12 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 
 
 	private void setupGrid() {
-		countP = 0;
+		flipCount = 0;
 		
-		bytesBr = new byte[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15 };
-		bytesBr = shuffleBytes(bytesBr);
+		flipOrder = new byte[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15 };
+		flipOrder = shuffleBytes(flipOrder);
 		for(int i = 0;i<16;i++) {
-			System.out.print("jdoe:"+bytesBr[i]);
+			System.out.print("jdoe:"+flipOrder[i]);
 		}
 		// Each of 0 to 15 appears once, so with g 0 the faces are a permutation of s to s + 15.
 		int[][] arr = { { 5, 7, 4, 6 }, 
@@ -3910,17 +3910,17 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 
 		// State 7 resolves to 1 or 3 from cursor2 before drawing. Any other cursor2 leaves it at
 		// 7, which draws only the background.
-		if(elapsed == 7) {
+		if(expression == 7) {
 
 			
 			if(cursor2 == 0) {
-				elapsed = 1;
+				expression = 1;
 				
 			}else if(cursor2 == 1) {
-				elapsed = 3;
+				expression = 3;
 			}
 		}
-		if (this.elapsed == 1) {
+		if (this.expression == 1) {
 			// The finished pose applies when the pager has finished in mode 1, or always in mode
 			// 2. Each finished row is its normal row plus 6.
 			if ((this.bottomPager.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
@@ -3939,7 +3939,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 				advanceFrame(24, true);
 			}
 			return;
-		} else if (this.elapsed == 2) {
+		} else if (this.expression == 2) {
 			// When finished, states 2 and 3 freeze on frame 0 and skip the frame step.
 			if ((this.bottomPager.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
 				int curA = this.expressionData.getPointX(7, 0);
@@ -3952,7 +3952,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 			int curA = this.expressionData.getPointX(1, this.animFrame2);
 
 			this.expressionData.drawFrame(g, this.images[8], 100, 100, false, false,curA);
-		} else if (this.elapsed == 3) {
+		} else if (this.expression == 3) {
 			if ((this.bottomPager.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
 
 				int curA = this.expressionData.getPointX(8, 0);
@@ -3965,7 +3965,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 			int curA = this.expressionData.getPointX(2, this.animFrame2);
 
 			this.expressionData.drawFrame(g, this.images[8], 100, 100, false, false,curA);
-		} else if (this.elapsed == 4) {
+		} else if (this.expression == 4) {
 			if ((this.bottomPager.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
 				int curA = this.expressionData.getPointX(9, 0);
 
@@ -3978,7 +3978,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 			}
 			advanceFrame(4, true);
 			return;
-		} else if (this.elapsed == 5) {
+		} else if (this.expression == 5) {
 			if ((this.bottomPager.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
 				int curA = this.expressionData.getPointX(10, 0);
 
@@ -3990,7 +3990,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 			}
 			advanceFrame(4, true);
 			return;
-		} else if (this.elapsed == 6) {
+		} else if (this.expression == 6) {
 			if ((this.bottomPager.finished && this.mode == MODE_TEXT) || this.mode == MODE_COMMAND) {
 				int curA = this.expressionData.getPointX(11, 0);
 
@@ -4448,9 +4448,9 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 
 	private void drawCard2(Graphics graphics, int i, int cardD, int x, int y) {
 		// Frames run 13 per group and cardD counts from 1, so i 2 with cardD 5 picks frame 30.
-		int curA = this.buttonDown.getPointX(0, cardD + 13 * i-1);
+		int curA = this.cardAtlas.getPointX(0, cardD + 13 * i-1);
 
-		this.buttonDown.drawFrame(graphics, this.images[7], x, y, false, false, curA);
+		this.cardAtlas.drawFrame(graphics, this.images[7], x, y, false, false, curA);
 	}
 
 	private void drawAt(Graphics graphics, int x, int y) {
@@ -4568,25 +4568,25 @@ public final class CardGameCanvas extends Canvas implements Runnable {
 
             // The opening key drops into the block below, which takes every key while the menu is
             // open. Nothing in the story sees a key until the menu closes.
-            if((keyCode==-6)&&!gameOverFlag){
+            if((keyCode==-6)&&!pauseMenuOpen){
                menuSelection=0;
-               gameOverFlag=true;
+               pauseMenuOpen=true;
             }
 
             // menu opened by the left soft key
-            if(gameOverFlag){
+            if(pauseMenuOpen){
                if(getGameAction(keyCode)==Canvas.FIRE){
                   switch(menuSelection){
                      case 0:
-                        gameOverFlag=false;
+                        pauseMenuOpen=false;
                         return;
                      case 1:
-                        // gameOverFlag stays set here, so -7 in controls returns to this scene
+                        // pauseMenuOpen stays set here, so -7 in controls returns to this scene
                         // instead of help.
                         setScene(SCENE_CONTROLS);
                         return;
                      case 2:
-                        gameOverFlag=false;
+                        pauseMenuOpen=false;
                         setScene(SCENE_MAIN_MENU);
                         return;   
                   }
@@ -5697,7 +5697,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
             // The left soft key goes back to the story while its pause menu is open, and to help
             // otherwise.
             if(keyCode==-6){
-               if(gameOverFlag){
+               if(pauseMenuOpen){
                   setScene(SCENE_STAGE);
                }
                else{
@@ -5730,7 +5730,7 @@ public final class CardGameCanvas extends Canvas implements Runnable {
             // The dialog sees every key before the -7 check.
             if(this.dialog!=null)   this.dialog.handleKey(keyCode);
             if(keyCode==-7){
-               if(gameOverFlag){
+               if(pauseMenuOpen){
                   setScene(SCENE_STAGE);
                   return;
                }

@@ -161,7 +161,7 @@ public class ScriptEngineTest {
 		CardGameCanvas c = game.canvas;
 		game.press(GameDriver.SOFT_LEFT);
 		game.press(GameDriver.FIRE);
-		assertFalse(c.gameOverFlag);
+		assertFalse(c.pauseMenuOpen);
 		game.press(GameDriver.SOFT_LEFT);
 		game.press(GameDriver.DOWN);
 		game.press(GameDriver.FIRE);

@@ -138,7 +138,7 @@ public class TrickATest {
 						+ c.cardFaces[3][col[3]]);
 			int cells = 0;
 			for (int i = 0; i < 16; i++)
-				cells |= 1 << c.bytesBr[i];
+				cells |= 1 << c.flipOrder[i];
 			assertEquals("the flip order holds every cell", 0xffff, cells);
 		}
 	}
