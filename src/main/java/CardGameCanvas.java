@@ -16,15 +16,29 @@ import javax.microedition.midlet.MIDletStateChangeException;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
+/**
+ * Canvas for the card game scenes. commandCode picks what drawScene paints on each frame. Timed
+ * scenes count their own frames (endX, animFrame, animStep2) and, when they end, raise level by
+ * one and set needsRedraw. A counter must be reset to 0 before its scene starts again.
+ * <p>
+ * Key handling is driven by scene. In SCENE_STAGE, mode and commandCode then choose the handler,
+ * and most handlers advance the story by raising level and setting needsRedraw.
+ */
 public final class CardGameCanvas extends Canvas implements Runnable {
 
     // 当前场景（paint 中按此分派）
+    /**
+     * Scene 1 has no case in keyPressed, so keys are ignored until setScene moves to another scene.
+     */
     public byte phase = 1;
     /**
      * Font fields 0, 0, 8 select the system face, plain style and small size; fontHeight is taken
      * from this font.
      */
     public Font font = Font.getFont(0, 0, 8);
+    /**
+     * This runs once, when the instance is initialised. The value is not recomputed afterwards.
+     */
     public int fontHeight = font.getHeight();
     public RPmidlet midlet;
     public OptionMenu dialog;
@@ -65,8 +79,17 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     public int[][] firstPath;
 
     // 字符串资源
+    /**
+     * The literal text "null" marks a missing name. While it is still there, the first menu entry
+     * opens dialogue at stage 10 instead of trick select.
+     * The script splices this string into several lines as it stands. Until it is reassigned,
+     * those lines read the four letters "null".
+     */
     public String playerName = "null";
     public String[] leftRightLabels = {"左边", "右边"};
+    /**
+     * Both are spliced into dialog text, so their default is a single space.
+     */
     public String blankA = " ";
     public String blankB = " ";
     public byte cardA;
@@ -79,9 +102,16 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     public String[] suitNames = {"红心", "黑桃", "方块", "梅花"};
 
     // 点数显示名
+    /**
+     * Ranks are 1-based: rank r is shown as rankNames[r - 1], so ranks 11, 12 and 13 in getIndexes
+     * appear as J, Q and K.
+     */
     public String[] rankNames = {"A", "2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K"};
     public int gold;
 
+    /**
+     * Entries 0 to 11 are grid card positions; several draws read 20 entries.
+     */
     public short[][] slot1;
     public byte cardIndex;
     public byte slotIndex;
@@ -102,6 +132,9 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     public int comboB = 0;
     public int sideIndex = 0;
     public int inputKey;
+    /**
+     * There are five entries per gameType, and an entry can be started only when its value is 1.
+     */
     public byte[] flags = new byte[10];
     public byte[] dealOrder;
     public int[] choiceNumbers = new int[5];
@@ -126,7 +159,14 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     public boolean doneFlag;
 
     // 99 表示空位
+    /**
+     * 99 means no cell is picked; the grid highlights only indices 0 to 11.
+     */
     public byte[] choices = {99, 99, 99, 99, 99, 99, 99};
+    /**
+     * There is one {slot, value} pair for each of commands 48 through 66, and 99 marks an unused
+     * pair.
+     */
     public byte[][] cardSlots = {{99, 99}, {99, 99}, {99, 99}, {99, 99}, {99, 99}, {99, 99}, {99, 99}, {99, 99}, {99, 99},
             {99, 99}};
     public byte[] cardOrder;
@@ -135,10 +175,17 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     public int cardCount;
     public int step = 0;
     public int[][] pointGrid = new int[4][2];
+    /**
+     * Commands 12 to 17 treat 99 as an empty entry. The array starts as zeros, so entries have to
+     * be set to 99 before command 12 will store a pick.
+     */
     public byte[] answerSlots = new byte[4];
     public int[][] pointGrid2 = new int[4][2];
     public int[] tileValues = new int[4];
     public boolean finished = false;
+    /**
+     * These are the digits of the four-digit entry, each kept in 0..9.
+     */
     public int[] counters = new int[4];
     public int level;
     public int animStep2;
@@ -154,6 +201,9 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     public byte[] bufferB = new byte[1];
 
     // 为 false 时提示按*键继续
+    /**
+     * This field is static, so every instance shares one input switch.
+     */
     public static boolean inputEnabled = true;
 
     public Random random1 = new Random();
@@ -378,9 +428,9 @@ public final class CardGameCanvas extends Canvas implements Runnable {
     //对话列表代码
     private String[][] getSpadeAceStory(){
         
-        // Built anew on every call, so playerName, suitIndex, rankIndex, sideIndex, blankA and
-        // blankB are read at that moment; set them before calling. Rows starting with "1" carry
-        // four strings with the text last, and rows starting with "2" carry two.
+        // Built anew on every call, so the fields spliced into it are read at that moment; set
+        // them before calling. Rows starting with "1" carry four strings with the text last, and
+        // rows starting with "2" carry two.
         return new String[][]{
          {"1","1","1","明明是这边恰！？"},
          {"1","2","1","还是不对呢！"},
@@ -1722,8 +1772,8 @@ public final class CardGameCanvas extends Canvas implements Runnable {
  //---------------------- wait for pick
     private void paintWaitForPick(Graphics g) {
        drawCardGrid(g, 5, 15, 2, choices[0]);
-       // The cursor is placed by column selectedSlot%3 and row selectedSlot/3; selectedSlot 4 puts
-       // it at (61, 59).
+       // The cursor is at column selectedSlot%3, row selectedSlot/3; selectedSlot 4 puts it at
+       // (61, 59).
        drawImageAt(g, images[40], (selectedSlot %3) * 59 + 2,(selectedSlot/3) * 47 + 12, 20);
    }
    
