@@ -79,7 +79,7 @@ public final class SpriteAtlas {
 		if (n < 0 || n >= this.pointCounts[m]) {
 			return -1;
 		}
-		return (int) this.pointData[m][(n << 1)];
+		return this.pointData[m][(n << 1)];
 	}
 	
 	/**
@@ -88,7 +88,7 @@ public final class SpriteAtlas {
 	 * as Sprite's transforms: 2 mirrors left to right, 1 turns upside down, 3 does both.
 	 */
 	public final void drawFrame(Graphics g, Image img, int x, int y,
-			boolean flipX, boolean isMirror, int frameIndex) {
+			boolean flipX, boolean flipY, int frameIndex) {
 		short[] data = this.frames[frameIndex];
 		for (int i = 0, tmp = 0; i < data.length; i += 4) {
 			tmp = data[i] << 2;
@@ -99,20 +99,20 @@ public final class SpriteAtlas {
 			short regionH = this.regionData[tmp + 3];
 
 			boolean transMirror = (flipX) ^ ((transFrom & 2) != 0);
-			boolean transFlip = (isMirror) ^ ((transFrom & 1) != 0);
+			boolean transFlip = (flipY) ^ ((transFrom & 1) != 0);
 
 			int drawx, drawy;
 			drawx = x;
 			drawy = y;
 			drawx = flipX ? drawx - data[(i + 2)] : drawx + data[(i + 2)];
-			drawy = isMirror ? drawy - data[(i + 3)] : drawy + data[(i + 3)];
+			drawy = flipY ? drawy - data[(i + 3)] : drawy + data[(i + 3)];
 
 			// Anchor 20 is TOP|LEFT. When mirrored, the part shifts left by its width, so its
 			// right edge sits on the offset point.
 			g.drawRegion(img, regionX, regionY, regionW, regionH,
 					(transMirror ? 2 : 0) | (transFlip ? 1 : 0), drawx
-					- (int) (transMirror ? regionW : 0), drawy
-					- (int) (transFlip ? regionH : 0),
+					- (transMirror ? regionW : 0), drawy
+					- (transFlip ? regionH : 0),
 					20);
 		}
 	}
