@@ -6,13 +6,13 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
-/** Trick C, twelve cards dealt: stage 2 (story) and stage 7 (performance). */
-public class TrickCTest {
+/** Twelve cards dealt: stage 2 (story) and stage 7 (performance). */
+public class TwelveCardsTest {
 	private GameDriver g;
 	private CardGameCanvas c;
 	private final List<Integer> rows = new ArrayList<Integer>();
 
-	/** Title menu entry `menu` (0 story, 1 performance), then trick C from trick select. */
+	/** Title menu entry `menu` (0 story, 1 performance), then the third trick from trick select. */
 	private void enter(int menu) {
 		g = GameDriver.startStage(menu + 1, 2 + 5 * menu);
 		c = g.canvas;

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** Trick A, the date grid: stage 0 (story) and stage 5 (performance). */
-public class TrickATest {
+/** The date grid: stage 0 (story) and stage 5 (performance). */
+public class DateGridTest {
 	private GameDriver g;
 	private CardGameCanvas c;
 

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
-/** Trick B, the five court cards: stages 1 (story) and 6 (performance), commands 1-10. */
-public class TrickBTest {
+/** The five court cards: stages 1 (story) and 6 (performance), commands 1-10. */
+public class CourtCardsTest {
 
 	/** From the title menu through trick select into stage 1 (story) or 6 (performance). */
 	private static GameDriver enter(int stage) {
